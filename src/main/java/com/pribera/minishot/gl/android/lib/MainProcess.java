@@ -1134,7 +1134,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
                 gameStartNow();
             }
         }
-        else if (msgHandler.what == 20) {
+        else if (msgHandler.what == 19) {
             showSaveDialog();
         }
 
@@ -1747,9 +1747,9 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     }
 
     optionPlayMusic = setSettingValue(music);
-    // fxsound sets bPlayScore; optionPlayEffects is not assigned from storage here.
+    // fxsound sets both effect flags, as the FX-Sound option does.
     bPlayScore = setSettingValue(fx);
-    bPlayScore = setSettingValue(fx);
+    optionPlayEffects = setSettingValue(fx);
     optionVibrate = setSettingValue(vibrate);
     optionAssist = setSettingValue(assist);
     optionOnFire = setSettingValue(on_fire);
@@ -3480,7 +3480,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			}else if (loopTask.getMessage() == 3){//Game over
 				if (intScore > GetHighScore()){
 					loopTask.showMessage(7, 1000);
-					_mainView._activity.sendHandlerEmptyMessage(20);
+					_mainView._activity.sendHandlerEmptyMessage(19);
 				}else{
 					loopTask.showMessage(7, 1000);
 					_mainView._activity.sendHandlerEmptyMessage(21);
