@@ -74,7 +74,7 @@ public class IkSolver {
 
 	    for (int boneIdx = 1; boneIdx < numBones; ++boneIdx) {
 			Bone_2D_CCD_World prevWorldBone = worldBones.get(boneIdx - 1);
-			Bone_2D_CCD curLocalBone = bones.get(boneIdx - 1);
+			Bone_2D_CCD curLocalBone = bones.get(boneIdx);
 			Bone_2D_CCD_World newWorldBone = new Bone_2D_CCD_World();
 
 			// Accumulate position by applying parent's rotation to child's local position

@@ -452,13 +452,11 @@ public class PhysicsActions {
 		double triOpposite = length2 * sinAngle2;
 
 		// tanX/tanY point in the direction of the first joint angle, scaled by |target| × reach.
-		// With both lengths 1 and target (2, 0), cos is 1, adj is 2, and the returned Point is (4,
-		// 0).
 		double tanY = targetY * triAdjacent - targetX * triOpposite;
 		double tanX = targetX * triAdjacent + targetY * triOpposite;
 		double angle1 = Math.atan2(tanY, tanX);
-		//Solved Point
-		return new Point((int) tanX, (int) tanY);
+		//Solved Point: the joint between the bones, length1 from (0, 0) at angle1
+		return new Point((int) (length1 * Math.cos(angle1)), (int) (length1 * Math.sin(angle1)));
 
 	}
 }

@@ -103,9 +103,9 @@ public class SpriteTextureManager implements CanvasObjectListener
 		
 		for (int x=0; x < this.animationSets.size(); x++)
 		{
-			// Only the first set of each run of consecutive sets with the same atlasResId loads
-			// and uploads an image. The sets that follow copy its texture id and atlas size.
-			if (this.animationSets.get(x).atlasResId != prevAtlas)
+			// Only the first set of each run of consecutive sets with the same atlasResId and asset
+			// name loads and uploads an image. The sets that follow copy its texture id and atlas size.
+			if (this.animationSets.get(x).atlasResId != prevAtlas || !this.animationSets.get(x).atlasAssetName.equals(this.animationSets.get(prevAtlasSet).atlasAssetName))
 			{
 				prevAtlasSet = x;
 				prevAtlas = this.animationSets.get(x).atlasResId;
@@ -901,8 +901,9 @@ public class SpriteTextureManager implements CanvasObjectListener
 					if ((addFS && x > 0)  || x == sprites.size())
 					{
 						fs = new FramesInSet();
-						// Not -1, so initTextures never treats these sets as asset-backed.
-						fs.atlasResId = 0;
+						// -1 tells initTextures to load atlasAssetName from assets instead of a
+						// resource.
+						fs.atlasResId = -1;
 						fs.atlasAssetName = textureAssetName;
 						fs.spriteXpos = (int)(sprites.get(x-1).spriteXpos*scaleBack);
 						fs.spriteYpos = (int)(sprites.get(x-1).spriteYpos*scaleBack);
