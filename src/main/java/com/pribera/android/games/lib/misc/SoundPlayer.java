@@ -131,7 +131,7 @@ public class SoundPlayer {
      {
          if (isInitialized) {
              if (resource >= 0) { // if a valid resource
-                 float v = volume * volumeMax;
+                 float v = volume;
                  bStartPlayingSound = true;
                  if (soundPoolMap.containsKey(resource) == false)
                      addSound(resource, 5);
@@ -151,7 +151,7 @@ public class SoundPlayer {
             if (volumePerc<0)
                 volumePerc = 0;
             if (resource>=0) { // if a valid resource
-                float v = volumePerc * volumeMax;
+                float v = volumePerc;
                 bStartPlayingSound = true;
                 if (!soundPoolMap.containsKey(resource))
                     addSound(resource, 5);

@@ -1,5 +1,7 @@
 package com.pribera.android.games.lib.misc;
 
+import java.math.BigDecimal;
+
 public class TextFormat {
 	public static final int FORMAT_NONE=0;
 	public static final int FORMAT_CURRENCY=1;
@@ -43,11 +45,11 @@ public class TextFormat {
 	//	dblValue			- work to round
 	{
 			
-		// Rounds half up to cents by truncation: 1.236 becomes 1.241, then 124.1, then 124, then
-		// 1.24. The int cast saturates beyond about 21,474,836.
+		// Rounds half up to cents by flooring: 1.236 becomes 1.241, then 124.1, then 124, then
+		// 1.24.
 		dblValue += 0.005; // add and round off to 2 decimals
 		dblValue *= 100;
-		dblValue = (int)(dblValue);
+		dblValue = Math.floor(dblValue);
 		dblValue /= 100;
 		
 		return dblValue;
@@ -57,15 +59,14 @@ public class TextFormat {
 	{
 		double dblValue=0;
 		if (sValue.length()==0) dblValue=0;
-		// Empty input throws here. Double.toString gives exponent form such as "1.0E7" for
-		// 10,000,000 and above.
+		// Empty input throws here.
 		dblValue=Double.parseDouble(sValue);
 		dblValue += 0.005; // add and round off to 2 decimals
 		dblValue *= 100;
-		dblValue = (int)(dblValue);
+		dblValue = Math.floor(dblValue);
 		dblValue /= 100;
 		
-		return Double.toString(dblValue);
+		return BigDecimal.valueOf(dblValue).toPlainString();
 	}	
 	
 	
@@ -120,7 +121,7 @@ public class TextFormat {
 		{// length of digits of int'ger is long enough
 			// Commas are inserted from the right every three integer digits: "1234567.8" becomes
 			// "1234,567.8", then "1,234,567.8".
-			for (int i=nLen;i>0;i-=3)
+			for (int i=nLen;i>(sValue.charAt(0)=='-'?1:0);i-=3)
 			{
 				String sWork=sNew.substring(0,i); // grab a piece of the string
 				if (i<nLen)
