@@ -345,7 +345,7 @@ public class AnimatedMenu implements CanvasObjectListener{
             int currentColumnPosAdj = 0;
             if (columns > 1){
                 currentColumnPosAdj = (bmpItemButton.getWidth() + marginBtnColumnGap) * currentColumnAdded;
-                currentColumnAdded++;
+                currentColumnAdded = (currentColumnAdded + 1) % columns;
             }
 
             if (items == 0){
@@ -353,7 +353,7 @@ public class AnimatedMenu implements CanvasObjectListener{
             } else {
                 Xpos[items] = Xpos[0] + currentColumnPosAdj;
                 if (columns > 1){
-                    Ypos[items] = Ypos[0] + ((bmpItemButton.getHeight() - marginBtnTop + marginBtnGap) * items) * (items / columns);
+                    Ypos[items] = Ypos[0] + (bmpItemButton.getHeight() - marginBtnTop + marginBtnGap) * (items / columns);
                 } else {
                     // With one column, each item sits one button height minus marginBtnTop, plus
                     // the gap, below the one before. Height 40, top 0 and gap 8 put item 2 at

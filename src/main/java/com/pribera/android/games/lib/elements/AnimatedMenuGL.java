@@ -402,7 +402,7 @@ public class AnimatedMenuGL implements CanvasObjectListener {
                 // Uses the button width, so the button texture must be set before items are added
                 // to a multi-column menu.
                 currentColumnPosAdj = (this.currentColumnAdded * (this.getWidth() + this.marginBtnColumnGap));
-                this.currentColumnAdded++;
+                this.currentColumnAdded = (this.currentColumnAdded + 1) % this.columns;
             }
 
             if (this.items != 0) {
@@ -412,7 +412,7 @@ public class AnimatedMenuGL implements CanvasObjectListener {
                 this.Xpos[this.items] = this.Xpos[0] + currentColumnPosAdj;
 
                 if (this.columns > 1) {
-                    this.Ypos[this.items] = this.Ypos[0] + ((this.items * (this.getHeight() - this.marginBtnTop + this.marginBtnGap)) * (this.items / this.columns));
+                    this.Ypos[this.items] = this.Ypos[0] + ((this.getHeight() - this.marginBtnTop + this.marginBtnGap) * (this.items / this.columns));
                 } else {
                     // Rows are spaced by button height minus the top button margin plus the gap.
                     // Example: height 64, marginBtnTop 0, gap 8 puts item 2 at Ypos[0] + 144. Item
@@ -452,7 +452,7 @@ public class AnimatedMenuGL implements CanvasObjectListener {
             if (this.columns > 1) {
 
                 currentColumnPosAdj = (this.currentColumnAdded * (this.getWidth() + this.marginBtnColumnGap));
-                this.currentColumnAdded++;
+                this.currentColumnAdded = (this.currentColumnAdded + 1) % this.columns;
             }
 
             if (this.items != 0) {
@@ -460,7 +460,7 @@ public class AnimatedMenuGL implements CanvasObjectListener {
                 this.Xpos[this.items] = this.Xpos[0] + currentColumnPosAdj;
 
                 if (this.columns > 1) {
-                    this.Ypos[this.items] = this.Ypos[0] + ((this.items * (this.getHeight() - this.marginBtnTop + this.marginBtnGap)) * (this.items / this.columns));
+                    this.Ypos[this.items] = this.Ypos[0] + ((this.getHeight() - this.marginBtnTop + this.marginBtnGap) * (this.items / this.columns));
                 } else {
                     this.Ypos[this.items] = this.Ypos[0] + ((this.items * (this.getHeight() - this.marginBtnTop + this.marginBtnGap)));
                 }
@@ -1193,10 +1193,10 @@ public class AnimatedMenuGL implements CanvasObjectListener {
     }
     // clear all onGetDrawCalls arraylist items
     public void onClearObjectDrawCalls() {
-        // Both lists are emptied at the start of every pass, including passes that return early.
-        // This way a paused or hidden menu leaves no stale draw calls behind.
+        // The draw calls are emptied at the start of every pass, including passes that return early.
+        // This way a paused or hidden menu leaves no stale draw calls behind. The per-item text
+        // textures are kept, since draw reads them on every pass.
         this.drawCalls.clear();
-        this.drawCallsTextureText.clear();
     }
 
     public float onSetZorder(int item) {

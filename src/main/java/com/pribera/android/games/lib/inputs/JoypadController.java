@@ -82,7 +82,8 @@ public class JoypadController implements CanvasObjectListener {
     {
         // This appends to the list rather than replacing it. The list must be cleared first, by a
         // draw pass, setDrawPause or onClearObjectDrawCalls, or repeated calls pile up duplicate
-        // draw calls.
+        // draw calls. While paused nothing is added, so the list setDrawPause cleared stays empty.
+        if (drawPause) return drawCalls;
         drawCalls.addAll(_objJoyOutter.getDrawCalls());
         drawCalls.addAll(_objJoyInner.getDrawCalls());
 
@@ -163,7 +164,7 @@ public class JoypadController implements CanvasObjectListener {
 		// inner one, because the inner sprite's position is derived from it.
 		_objJoyOutter.spawnPlacement(_objJoyInner.getWidth()/3, _objJoyInner.getWidth()/3, 0.8f);
 		_objJoyInner.spawnPlacement((int) _objJoyOutter.getXpos(0)  + _objJoyOutter.getWidth() / 2 - _objJoyInner.getWidth() / 2 - 1,
-				( (int) _objJoyOutter.getYpos(0) + _objJoyOutter.getHeight() / 2 - _objJoyInner.getWidth() / 2 + 1), 0.8f);
+				( (int) _objJoyOutter.getYpos(0) + _objJoyOutter.getHeight() / 2 - _objJoyInner.getHeight() / 2 + 1), 0.8f);
 
 		// -1 means no pointer owns the joypad.
 		_pointerID = -1;
@@ -715,13 +716,13 @@ public class JoypadController implements CanvasObjectListener {
 		// Each axis sets the outer sprite first, then derives the inner sprite and the center from
 		// the outer sprite's new position.
 		_objJoyOutter.setXpos(0, x);
-		_objJoyInner.setXpos(0, (int) _objJoyOutter.getXpos(0) + _objJoyOutter.getHeight()
+		_objJoyInner.setXpos(0, (int) _objJoyOutter.getXpos(0) + _objJoyOutter.getWidth()
 				/ 2 - _objJoyInner.getWidth() / 2 + 1);
 		_joyCenterX = (int) _objJoyOutter.getXpos(0) + _objJoyOutter.getWidth()   / 2;
 
 		_objJoyOutter.setYpos(0, y);
 		_objJoyInner.setYpos(0, (int) _objJoyOutter.getYpos(0)
-				+ _objJoyOutter.getHeight() / 2 - _objJoyInner.getWidth() / 2 + 1);
+				+ _objJoyOutter.getHeight() / 2 - _objJoyInner.getHeight() / 2 + 1);
 		_joyCenterY = (int) _objJoyOutter.getYpos(0) + _objJoyOutter.getHeight() / 2;
 
 		_objJoyOutter.setZpos(0,z);
@@ -741,7 +742,7 @@ public class JoypadController implements CanvasObjectListener {
 	 */
 	public void setPositionX(float x) {
 		_objJoyOutter.setXpos(0, x);
-		_objJoyInner.setXpos(0, (int) _objJoyOutter.getXpos(0) + _objJoyOutter.getHeight() / 2 - _objJoyInner.getWidth() / 2 + 1);
+		_objJoyInner.setXpos(0, (int) _objJoyOutter.getXpos(0) + _objJoyOutter.getWidth() / 2 - _objJoyInner.getWidth() / 2 + 1);
 		_joyCenterX = (int) _objJoyOutter.getXpos(0) + _objJoyOutter.getWidth()   / 2;
 	}
 
@@ -751,7 +752,7 @@ public class JoypadController implements CanvasObjectListener {
 	 */
 	public void setPositionY(float y) {
 		_objJoyOutter.setYpos(0, y);
-		_objJoyInner.setYpos(0, (int) _objJoyOutter.getYpos(0) + _objJoyOutter.getHeight() / 2 - _objJoyInner.getWidth() / 2 + 1);
+		_objJoyInner.setYpos(0, (int) _objJoyOutter.getYpos(0) + _objJoyOutter.getHeight() / 2 - _objJoyInner.getHeight() / 2 + 1);
 		_joyCenterY = (int) _objJoyOutter.getYpos(0) + _objJoyOutter.getHeight() / 2;
 	}
 

@@ -79,9 +79,7 @@ public class BreakInToLines {
 					candidateLineBuff = new StringBuffer();
 					candidateLineBuff.append(word);
 				} else {
-					if (candidateLineBuff.length() > 0) {
-						candidateLineBuff.append(' ');
-					}
+					// The word keeps its trailing space from tokenize, which separates it from the next.
 					candidateLineBuff.append(word);
 				}
 			}

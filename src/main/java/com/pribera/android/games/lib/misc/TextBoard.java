@@ -463,10 +463,10 @@ public class TextBoard implements CanvasObjectListener {
 		
 		if(fillCount != -1) {
 			
-			// The tag must be followed by at least 4 characters, read as a number; values below 1
+			// Up to 4 characters after the tag are read as a number; values below 1
 			// are a fraction of boardWidth, so "%line:.25" on a 200-wide board gives 50
 			// underscores.
-			fillCount = Float.valueOf(text.substring((int)fillCount + TEXTCMD_DRAWLINE.length(), (int)fillCount + TEXTCMD_DRAWLINE.length() + 4).trim());
+			fillCount = Float.valueOf(text.substring((int)fillCount + TEXTCMD_DRAWLINE.length(), Math.min(text.length(), (int)fillCount + TEXTCMD_DRAWLINE.length() + 4)).trim());
 			
 			if(fillCount <  1)
 				fillCount *= boardWidth;
@@ -506,7 +506,7 @@ public class TextBoard implements CanvasObjectListener {
 	
 	private void drawText(Canvas g, float x, float y, float z, String text, int item) {
 		
-		/* Tab format: %tab: followed by 3 characters giving a fraction of the board width */
+		/* Tab format: %tab: followed by up to 3 characters giving a fraction of the board width */
 		if(item >= size || (text == null || text.length()  == 0) )
 			return;
 		
@@ -514,14 +514,15 @@ public class TextBoard implements CanvasObjectListener {
 		
 		if(fillCount != -1) {
 			String sA = text.substring(0, (int)fillCount);
-			// The tab value is always the 3 characters after the tag; the second part starts right
-			// after them.
-			String sB = text.substring((int)fillCount + TEXTCMD_TAB_PERCENT.length() + 3);
+			// The tab value is the 3 characters after the tag (fewer at the end of the line); the
+			// second part starts right after them.
+			int tabEnd = Math.min(text.length(), (int)fillCount + TEXTCMD_TAB_PERCENT.length() + 3);
+			String sB = text.substring(tabEnd);
 			
 			try {
 				
-				// If those 3 characters are not a number, nothing of this line is drawn.
-				fillCount = Float.valueOf(text.substring((int)fillCount + TEXTCMD_TAB_PERCENT.length(), (int)fillCount + TEXTCMD_TAB_PERCENT.length() + 3).trim());
+				// If those characters are not a number, nothing of this line is drawn.
+				fillCount = Float.valueOf(text.substring((int)fillCount + TEXTCMD_TAB_PERCENT.length(), tabEnd).trim());
 			} catch (NumberFormatException e) {
 				
 				return;
