@@ -378,7 +378,7 @@ public class Elements extends DynamicValueStorage implements CanvasObjectListene
             return 0;
         
         if (centerScaleDrawingX)
-        	return this.Xpos[item] + ((this.getWidth() - getWidth(item))/2) + this.XposAdj[item];        	
+        	return this.Xpos[item] + ((this.Width - getWidth(item))/2) + this.XposAdj[item];        	
 		else
 			return this.Xpos[item] + this.XposAdj[item];
 	}	
@@ -1622,13 +1622,13 @@ public class Elements extends DynamicValueStorage implements CanvasObjectListene
 		// ignores its height.
 		collider.radius = (float)(collider.width / 2);
 		
-		collider.leftEdge = collider.x;
-		collider.rightEdge = collider.x + collider.width;
-		collider.topEdge = collider.y;
-		collider.bottomEdge = collider.y + collider.height;
+		collider.leftEdge = collider.x - (colliderType == Collider.COLIDER_TYPE_ROUND ? collider.width / 2 : 0);
+		collider.rightEdge = collider.leftEdge + collider.width;
+		collider.topEdge = collider.y - (colliderType == Collider.COLIDER_TYPE_ROUND ? collider.height / 2 : 0);
+		collider.bottomEdge = collider.topEdge + collider.height;
 		
-		collider.centerX = collider.x + (collider.width / 2);
-		collider.centerY = collider.y + (collider.height / 2);
+		collider.centerX = collider.leftEdge + (collider.width / 2);
+		collider.centerY = collider.topEdge + (collider.height / 2);
 		
 		return collider;
 	}

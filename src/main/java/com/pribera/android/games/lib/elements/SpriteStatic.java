@@ -779,18 +779,22 @@ public class SpriteStatic extends Elements {
 	 */
 	public void setSpriteAtlasXpos(float spriteAtlasXpos) {
 		this.spriteAtlasXpos = spriteAtlasXpos;
+		drawCallTexture.spriteAtlasXpos = spriteAtlasXpos;
 	}
 
 	public void setSpriteAtlasYpos(float spriteAtlasYpos) {
 		this.spriteAtlasYpos = spriteAtlasYpos;
+		drawCallTexture.spriteAtlasYpos = spriteAtlasYpos;
 	}
 
 	public void setSpriteAtlasWidth(int spriteAtlasWidth) {
 		this.spriteAtlasWidth = spriteAtlasWidth;
+		drawCallTexture.spriteAtlasWidth = spriteAtlasWidth;
 	}
 
 	public void setAtlasHeight(int spriteAtlasHeight) {
-		this.spriteAtlasHeight = spriteAtlasHeight;
+		this.atlasHeight = spriteAtlasHeight;
+		drawCallTexture.atlasHeight = spriteAtlasHeight;
 	}
 
 	private void populateDrawCall(int iter, float XPos, float YPos, float ZPos, RendererGLSV.DrawCall dcTexture) {
