@@ -162,11 +162,15 @@ public class Play {
 		waitMs(300);
 	}
 
-	/** Taps the on-screen text (a menu label) in the middle of its line. */
+	/** Taps the on-screen text (a menu label) in the middle of its line, and waits for its menu to go. */
 	public void tap(String label) {
 		for (DrawCall dc : textCalls()) {
 			if (dc.text.equals(label)) {
-				tap(dc.Xpos, dc.Ypos - dc.textSize / 3);
+				touch(MotionEvent.ACTION_DOWN, dc.Xpos, dc.Ypos - dc.textSize / 3);
+				waitMs(60);
+				touch(MotionEvent.ACTION_UP, dc.Xpos, dc.Ypos - dc.textSize / 3);
+				// a menu hides once its item is taken; an option stays
+				waitFor(() -> !hasText(label), 1000);
 				return;
 			}
 		}

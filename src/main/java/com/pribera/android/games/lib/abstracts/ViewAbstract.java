@@ -839,7 +839,9 @@ public abstract class ViewAbstract implements TouchEventsListener
 						}
 						// An empty batch from the main process leaves the previous list in place
 						// instead of clearing it.
-						if(_mainProcess.getDrawCallsSize() > 0)
+						// The view lock is held across clear and add, so the renderer never sees
+						// an empty or half-filled list.
+						if(_mainProcess.getDrawCallsSize() > 0) synchronized(this)
 						{
 							// Clear the drawcalls before adding a new drawcall
 							this.clearDrawCalls();
