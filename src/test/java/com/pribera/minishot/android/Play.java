@@ -54,7 +54,7 @@ public class Play {
 	public MiniShotActivity activity;
 	public ViewAbstract view;
 	RendererGLSV renderer;
-	GL10 gl = StubGL10.create();
+	public GL10 gl = StubGL10.create();
 	Dialog shownDialog;
 	Toast shownToast;
 
