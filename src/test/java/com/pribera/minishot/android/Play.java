@@ -63,6 +63,8 @@ public class Play {
 		if (server == null) {
 			server = ScoreServer.start().useAsProxy();
 		}
+		// the game leaves cursors to the collector; keep their warnings out of the output
+		dalvik.system.CloseGuard.setEnabled(false);
 		controller = Robolectric.buildActivity(MiniShotActivity.class).setup();
 		controller.windowFocusChanged(true);
 		activity = controller.get();
