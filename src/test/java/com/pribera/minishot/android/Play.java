@@ -179,16 +179,15 @@ public class Play {
 		throw new IllegalStateException("not on screen: " + label + " " + texts());
 	}
 
-	/** A finger drag from (x1, y1) to (x2, y2) taking ms. */
+	/** A finger drag from (x1, y1) to (x2, y2) in even steps of about 20 ms, ms / 20 of them. */
 	public void swipe(float x1, float y1, float x2, float y2, long ms) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		long start = System.currentTimeMillis();
-		float part;
-		do {
+		long steps = Math.max(1, ms / 20);
+		for (long i = 1; i <= steps; i++) {
 			waitMs(20);
-			part = Math.min(1f, (System.currentTimeMillis() - start) / (float) ms);
+			float part = i / (float) steps;
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * part, y1 + (y2 - y1) * part);
-		} while (part < 1f);
+		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		waitMs(100);
 	}

@@ -49,6 +49,33 @@ public class GameTest {
 		assertTrue(play.waitFor(condition, 10000));
 	}
 
+	/** Tosses ball 1 straight up into the hoop, up to three times, until the score rises. */
+	void scoreBasket(int scoreBefore) {
+		for (int i = 0; i < 3 && game.intScore == scoreBefore; i++) {
+			play.swipe(390, 1220, 390, 650, 540);
+			play.waitFor(() -> game.intScore > scoreBefore, 3000);
+		}
+	}
+
+	@Test
+	public void tossScoresTwoPoints() {
+		startRound("Classic Game");
+		scoreBasket(0);
+		assertEquals(2, game.intScore);
+		waitFor(() -> play.hasText("2 POINTS") && play.hasText("2"));
+	}
+
+	@Test
+	public void practiceHasNoTimerAndSwitchesRangePast30Points() {
+		assertEquals("0", startRound("Practice"));
+		// as fifteen baskets leave it
+		game.intTimerBonus = 30;
+		scoreBasket(0);
+		waitFor(() -> game.b3PointRange);
+		assertEquals(0, game.intTimer);
+		assertFalse(play.hasText("GAME OVER"));
+	}
+
 	@Test
 	public void classicAddsTimeOncePast30AndEndsInThreePointRange() {
 		assertEquals("45", startRound("Classic Game"));
