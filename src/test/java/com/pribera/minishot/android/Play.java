@@ -2,6 +2,7 @@ package com.pribera.minishot.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,7 +11,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,6 +59,9 @@ public class Play {
 	public GL10 gl = StubGL10.create();
 	Dialog shownDialog;
 	Toast shownToast;
+	// the other activity the host has on top of the game (open NAME), or null
+	Activity screen;
+	Intent lastStarted;
 
 	/** Starts the activity and the surface, and waits until the main screen shows. */
 	public Play start() {
@@ -193,6 +198,11 @@ public class Play {
 	}
 
 	public void keyBack() {
+		if (screen != null) {
+			screen.finish();
+			screen = null;
+			return;
+		}
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		waitMs(300);
@@ -208,10 +218,35 @@ public class Play {
 		find(dialog().getWindow().getDecorView(), EditText.class, null).setText(text);
 	}
 
-	/** Presses the dialog button with this text. */
+	/** Presses the button or list item with this text in the dialog showing. */
 	public void press(String label) {
-		find(dialog().getWindow().getDecorView(), Button.class, label).performClick();
+		click(find(dialog().getWindow().getDecorView(), TextView.class, label));
 		waitMs(300);
+	}
+
+	/** Clicks a view as a finger would: a list row through its list, else its clickable parent. */
+	static void click(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			if (v.isClickable()) {
+				v.performClick();
+				return;
+			}
+		}
+	}
+
+	/** Starts one of the game's other activities as the host does, with the intent that asked for it if any. */
+	public void open(String name) throws ClassNotFoundException {
+		Class<? extends Activity> type = Class.forName("com.pribera.minishot.gl.android.lib." + name).asSubclass(Activity.class);
+		Intent intent = lastStarted != null && lastStarted.getComponent() != null
+				&& lastStarted.getComponent().getClassName().equals(type.getName()) ? lastStarted : new Intent(activity, type);
+		screen = Robolectric.buildActivity(type, intent).setup().get();
+		waitMs(100);
 	}
 
 	static <T extends View> T find(View view, Class<T> type, String text) {
@@ -245,7 +280,15 @@ public class Play {
 	/** Prints the screen's texts and any dialog, toast or activity that appeared since the last call. */
 	public void print(String line) {
 		System.out.println("> " + line);
-		System.out.println("  screen: " + (view.isDisplayingSplash() ? "splash, " + view.getDrawCallSize() + " images" : String.join(" | ", texts())));
+		if (screen != null) {
+			List<String> texts = new ArrayList<String>();
+			collectTexts(screen.getWindow().getDecorView(), texts);
+			WebView web = find(screen.getWindow().getDecorView(), WebView.class, null);
+			System.out.println("  " + screen.getClass().getSimpleName() + ": " + String.join(" | ", texts)
+					+ (web != null ? " | page " + shadowOf(web).getLastLoadedUrl() : ""));
+		} else {
+			System.out.println("  screen: " + (view.isDisplayingSplash() ? "splash, " + view.getDrawCallSize() + " images" : String.join(" | ", texts())));
+		}
 		Dialog dialog = dialog();
 		if (dialog != null && dialog != shownDialog) {
 			List<String> texts = new ArrayList<String>();
@@ -260,10 +303,11 @@ public class Play {
 		Intent started;
 		while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
 			System.out.println("  started: " + started);
+			lastStarted = started;
 		}
 	}
 
-	public void run(String line) {
+	public void run(String line) throws ClassNotFoundException {
 		String[] w = line.trim().split("\\s+", 2);
 		String rest = w.length > 1 ? w[1] : "";
 		String[] n = rest.split("\\s+");
@@ -272,7 +316,10 @@ public class Play {
 			waitMs(Long.parseLong(rest));
 			break;
 		case "tap":
-			if (n.length == 2 && n[0].matches("\\d+") && n[1].matches("\\d+")) {
+			if (screen != null) {
+				click(find(screen.getWindow().getDecorView(), TextView.class, rest));
+				waitMs(300);
+			} else if (n.length == 2 && n[0].matches("\\d+") && n[1].matches("\\d+")) {
 				tap(Float.parseFloat(n[0]), Float.parseFloat(n[1]));
 			} else {
 				tap(rest);
@@ -290,6 +337,9 @@ public class Play {
 			break;
 		case "press":
 			press(rest);
+			break;
+		case "open":
+			open(rest);
 			break;
 		default:
 			throw new IllegalArgumentException("unknown script line: " + line);

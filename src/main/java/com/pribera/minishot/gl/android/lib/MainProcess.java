@@ -1533,7 +1533,8 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     amGames.addItem("Random Range", 14);
     amGames.addItem("Moving Hoop", 15);
     amGames.addItem("Practice", 16);
-    amGames.addItem("Back", 32);
+    // The back action keeps the menu showing, so the back handler still sees which menu it leaves.
+    amGames.addItem("Back", AnimatedMenuGL.DEFAULT_BACK_ACTION);
 
     // options sub menu
     amOptions = new AnimatedMenuGL(_context,
@@ -4453,8 +4454,9 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			
 				
 			// CREDITS
+			case AnimatedMenuGL.DEFAULT_BACK_ACTION:
 			case 32:
-				// Sends key code 4, the Android back key, to leave the credits.
+				// Sends key code 4, the Android back key, to leave the current menu.
 				onKeyEventDown(4, null);
 				break;
 				
