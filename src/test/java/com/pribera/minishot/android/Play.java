@@ -169,8 +169,9 @@ public class Play {
 		waitMs(300);
 	}
 
-	/** Taps the on-screen text (a menu label) in the middle of its line, and waits for its menu to go. */
+	/** Taps the on-screen text (a menu label) in the middle of its line once it shows, and waits for its menu to go. */
 	public void tap(String label) {
+		waitFor(() -> hasText(label), 3000);
 		for (DrawCall dc : textCalls()) {
 			if (dc.text.equals(label)) {
 				touch(MotionEvent.ACTION_DOWN, dc.Xpos, dc.Ypos - dc.textSize / 3);
@@ -178,6 +179,7 @@ public class Play {
 				touch(MotionEvent.ACTION_UP, dc.Xpos, dc.Ypos - dc.textSize / 3);
 				// a menu hides once its item is taken; an option stays
 				waitFor(() -> !hasText(label), 1000);
+				waitMs(100);
 				return;
 			}
 		}
