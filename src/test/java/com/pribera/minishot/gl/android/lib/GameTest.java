@@ -66,6 +66,16 @@ public class GameTest {
 	}
 
 	@Test
+	public void sixthBasketInARowSetsTheHoopOnFire() {
+		startRound("Practice");
+		// as five baskets in a row leave it
+		game.intOnFire = 5;
+		scoreBasket(0);
+		assertEquals(0, game.intOnFire);
+		assertEquals("hoop_fire", game.spriteHoop.getCurrentSetnameToDrawAlive(1));
+	}
+
+	@Test
 	public void practiceHasNoTimerAndSwitchesRangePast30Points() {
 		assertEquals("0", startRound("Practice"));
 		// as fifteen baskets leave it
