@@ -4855,8 +4855,8 @@ public class SpriteAnimatedPhysics extends Elements implements
 				if (IsDrawMirror(callingItem))
 					XposDiff *= -1;
 			}
-			// For type 1, x and y are moved by half the padded size so they hold the box center.
-			// Every edge and center below is computed from x and y as set here.
+			// For type 1, x and y are moved by half the padded size so they hold the box center;
+			// the edges and center below go back from it by half the size.
 			if (colliderType == 1) {
 				col.x = getXposPlusAdjScaled(callingItem) + XposDiff - paddingX + (col.width / 2);
 				col.y = getYposPlusAdjScaled(callingItem) + YposDiff - paddingY + (col.height / 2);
@@ -4867,12 +4867,12 @@ public class SpriteAnimatedPhysics extends Elements implements
 			}
 			// The radius comes from the width alone, so a tall, narrow box gets a small circle.
 			col.radius = col.width / 2;
-			col.leftEdge = col.x;
-			col.rightEdge = col.x + col.width;
-			col.topEdge = col.y;
-			col.bottomEdge = col.y + col.height;
-			col.centerX = col.x + (col.width / 2);
-			col.centerY = col.y + (col.height / 2);
+			col.leftEdge = col.x - (colliderType == 1 ? col.width / 2 : 0);
+			col.rightEdge = col.leftEdge + col.width;
+			col.topEdge = col.y - (colliderType == 1 ? col.height / 2 : 0);
+			col.bottomEdge = col.topEdge + col.height;
+			col.centerX = col.leftEdge + (col.width / 2);
+			col.centerY = col.topEdge + (col.height / 2);
 		}
 		return col;
 	}

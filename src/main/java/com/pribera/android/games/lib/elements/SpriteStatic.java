@@ -748,10 +748,10 @@ public class SpriteStatic extends Elements {
                     // The alt texture is used only when it has a texture id; otherwise a dead slot
                     // still shows the main texture.
                     if (drawAltSprite[iter] && getTextureIdAlt() != 0)
-                        populateDrawCall(iter, Xpos[iter] + XposAdj[iter], Ypos[iter] + YposAdj[iter],
+                        populateDrawCall(iter, getXposPlusAdjScaled(iter), getYposPlusAdjScaled(iter),
                                 Zpos[iter], drawCallTextureAlt);
                     else
-                        populateDrawCall(iter, Xpos[iter] + XposAdj[iter], Ypos[iter] + YposAdj[iter],
+                        populateDrawCall(iter, getXposPlusAdjScaled(iter), getYposPlusAdjScaled(iter),
                                 Zpos[iter], drawCallTexture);
                 }
             }

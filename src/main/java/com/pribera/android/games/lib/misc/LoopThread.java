@@ -166,6 +166,7 @@ public class LoopThread extends Thread {
 		}
 
 		_view.postInitObjects();
+		longElapsedDrawTime = longElapsedLogicTime;
 
 		while (mRunning) {
 			long diff = System.currentTimeMillis();

@@ -471,13 +471,13 @@ public class TextBoard implements CanvasObjectListener {
 			if(fillCount <  1)
 				fillCount *= boardWidth;
 			
-			// Caps the count at how many underscores fit in the text area beside the image; the
-			// literal below holds 80, so more than 80 is never taken from it.
+			// Caps the count at how many underscores fit in the text area beside the image, and
+			// at the 80 the literal below holds.
 			if(fillCount > (boardWidth - getWidth() - (boardMargins*2)) / paintText.measureText("_"))
 				fillCount = (boardWidth - getWidth() - (boardMargins*2)) / paintText.measureText("_");
 			
 			String t = "________________________________________________________________________________";
-			drawText(g, Xpos, Ypos, Zpos, t.substring(0, (int)fillCount));
+			drawText(g, Xpos, Ypos, Zpos, t.substring(0, Math.min(t.length(), (int)fillCount)));
 			drawLine = true;
 		}
 		return drawLine;

@@ -1,6 +1,7 @@
 package com.pribera.android.games.lib.misc;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,13 +85,13 @@ public class ToastMessage {
                 
         // Modify the font if a font size greater than zero was supplied.
         if (fontPt > 0) {
-        	// With fontScale, fontPt goes to setTextSize as is. Otherwise it is first multiplied
-        	// by getScaledTextSize.
+        	// With fontScale, fontPt goes to setTextSize as is. Otherwise getScaledTextSize turns
+        	// it into pixels.
         	if (fontScale)
         		tv.setTextSize(fontPt);
         	else {
         		float t = getScaledTextSize(context, fontPt);
-        		tv.setTextSize(t);
+        		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, t);
         	}
         }
         

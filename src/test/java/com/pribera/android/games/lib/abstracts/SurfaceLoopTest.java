@@ -63,8 +63,8 @@ public class SurfaceLoopTest {
 				assertEquals("frame RBK", e);
 			if (e.startsWith("logic"))
 				assertTrue(e, Long.parseLong(e.substring(6)) >= CallerGame.LOGIC_MS);
-			if (e.startsWith("draw"))
-				assertTrue(e, Long.parseLong(e.substring(5)) >= CallerGame.DRAW_MS);
+			if (e.startsWith("draw")) // the first one too counts from the end of the splash
+				assertTrue(e, Long.parseLong(e.substring(5)) >= CallerGame.DRAW_MS && Long.parseLong(e.substring(5)) < 30000);
 		}
 		assertEquals("destroy", ev.get(ev.size() - 1));
 	}

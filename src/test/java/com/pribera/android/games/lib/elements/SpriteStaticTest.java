@@ -68,6 +68,18 @@ public class SpriteStaticTest {
 		Elements.Collider hit = dot.getColliderRound(0, 0, 0);
 		assertTrue(s.colliderCollisionAll(hit));
 		assertEquals(0, hit.collidedItem);
+
+		// an animated sprite's round collider has the same edges as its box
+		SpriteAnimatedPhysics ball = new SpriteAnimatedPhysics(1, game);
+		ball.addAnimationSpriteAlive(android.R.drawable.ic_dialog_info, 0, 0, 1f);
+		ball.spawnPlacement(30, 40);
+		int w = ball.getWidth(0), h = ball.getHeight(0);
+		float[] ballEdges = {30, 30 + w, 40, 40 + h, 30 + w / 2f, 40 + h / 2f};
+		box = ball.getColliderBox(0, 0, 0);
+		round = ball.getColliderRound(0, 0, 0);
+		assertTrue(w > 0);
+		assertArrayEquals(ballEdges, new float[] {box.leftEdge, box.rightEdge, box.topEdge, box.bottomEdge, box.centerX, box.centerY}, 0f);
+		assertArrayEquals(ballEdges, new float[] {round.leftEdge, round.rightEdge, round.topEdge, round.bottomEdge, round.centerX, round.centerY}, 0f);
 	}
 
 	@Test
@@ -99,5 +111,13 @@ public class SpriteStaticTest {
 		assertArrayEquals(new float[] {100, 50, 3, 64, 32, 264, 60, 4, -64, 32},
 				new float[] {calls.get(0).Xpos, calls.get(0).Ypos, calls.get(0).Zpos, calls.get(0).width, calls.get(0).height,
 						calls.get(1).Xpos, calls.get(1).Ypos, calls.get(1).Zpos, calls.get(1).width, calls.get(1).height}, 0f);
+
+		// half size, centred: the call sits a quarter of the size in, where the collider is
+		s.setScaleDrawAll(0.5f);
+		s.setCenterScaleDrawingX(true);
+		s.setCenterScaleDrawingY(true);
+		DrawCall centred = game.drawCalls().get(0);
+		assertArrayEquals(new float[] {116, 58}, new float[] {centred.Xpos, centred.Ypos}, 0f);
+		assertEquals(116f, s.getColliderBox(0, 0, 0).leftEdge, 0f);
 	}
 }

@@ -41,7 +41,7 @@ public class HelpersViewTest {
 	}
 
 	@Test
-	@Config(shadows = TextToastView.class)
+	@Config(shadows = TextToastView.class, qualifiers = "xxhdpi")
 	public void toastWithIconAndFontSize() {
 		Context ctx = RuntimeEnvironment.getApplication();
 		new ToastMessage(ctx).Show(android.R.drawable.ic_dialog_info, "Saved", 12f, true, Toast.LENGTH_SHORT);
@@ -52,6 +52,10 @@ public class HelpersViewTest {
 		assertEquals(ToastMessage.dipToPixel(ctx, 25f), icon.getLayoutParams().width);
 		TextView text = (TextView) group.getChildAt(1);
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, ctx.getResources().getDisplayMetrics()), text.getTextSize(), 0.01f);
+		// unscaled font: the size is scaled to pixels once
+		new ToastMessage(ctx).Show(android.R.drawable.ic_dialog_info, "Saved", 12f, false, Toast.LENGTH_SHORT);
+		text = (TextView) ((LinearLayout) ShadowToast.getLatestToast().getView()).getChildAt(1);
+		assertEquals(ToastMessage.getScaledTextSize(ctx, 12f), text.getTextSize(), 0.01f);
 	}
 
 	@Test

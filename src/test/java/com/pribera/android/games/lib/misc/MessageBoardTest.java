@@ -66,6 +66,14 @@ public class MessageBoardTest {
 			}
 		}, false);
 		assertEquals(expected, painted.toString());
+
+		// %line: on a wide board takes at most the 80 underscores there are
+		TextBoard wide = new TextBoard(RuntimeEnvironment.getApplication(), new DrawCall(5, 0, 0, 0, 64, 64), 1, 800, 480, 1f);
+		wide.setBoardWidth(800);
+		wide.setBoardText(wide.spawnPlacement(0, 0, 0.5f), "%line:.9");
+		wide.onSetCanvasLayerDefault(5);
+		wide.onDrawObjectSetLayers(null, false);
+		assertEquals(80, wide.onGetDrawCalls().get(1).text.trim().length());
 	}
 
 	private static void show(TextBoard board) {
