@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,10 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: plays the host's part for MiniShotActivity under Robolectric (lifecycle, the GL device through the
@@ -68,6 +74,9 @@ public class Play {
 		if (server == null) {
 			server = ScoreServer.start().useAsProxy();
 		}
+		// the device's media player knows the music (a day long, so the looping player never reaches its end)
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+				+ "/" + com.pribera.minishot.android.lib.R.raw.sound_theme), new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		// the game leaves cursors to the collector; keep their warnings out of the output
 		dalvik.system.CloseGuard.setEnabled(false);
 		controller = Robolectric.buildActivity(MiniShotActivity.class).setup();
@@ -242,6 +251,22 @@ public class Play {
 		}
 	}
 
+	/** Selects the tab with this label on a tab screen, as a tap on the tab does (Robolectric builds no tab views); false if none. */
+	boolean selectTab(String label) {
+		if (!(screen instanceof TabActivity)) {
+			return false;
+		}
+		TabHost tabs = ((TabActivity) screen).getTabHost();
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(tabs), "tabSpecs");
+		for (int i = 0; i < specs.size(); i++) {
+			if (label.equals(shadowOf(specs.get(i)).getIndicatorLabel())) {
+				tabs.setCurrentTab(i);
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Starts one of the game's other activities as the host does, with the intent that asked for it if any. */
 	public void open(String name) throws ClassNotFoundException {
 		Class<? extends Activity> type = Class.forName("com.pribera.minishot.gl.android.lib." + name).asSubclass(Activity.class);
@@ -319,7 +344,9 @@ public class Play {
 			break;
 		case "tap":
 			if (screen != null) {
-				click(find(screen.getWindow().getDecorView(), TextView.class, rest));
+				if (!selectTab(rest)) {
+					click(find(screen.getWindow().getDecorView(), TextView.class, rest));
+				}
 				waitMs(300);
 			} else if (n.length == 2 && n[0].matches("\\d+") && n[1].matches("\\d+")) {
 				tap(Float.parseFloat(n[0]), Float.parseFloat(n[1]));

@@ -22,15 +22,12 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** The game's menus, options, tips, pause and the Google Play button, driven through the start (Play). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +36,6 @@ public class MenusTest {
 
 	Play play;
 	MainProcess game;
-
-	/** The device's part: the media player knows the music (a day long, so the looping player never reaches its end under the fast test clock). */
-	@Before
-	public void deviceKnowsTheMusic() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + ctx.getPackageName() + "/" + R.raw.sound_theme),
-				new ShadowMediaPlayer.MediaInfo(86400000, 0));
-	}
 
 	@After
 	public void finish() {
