@@ -261,10 +261,20 @@ public class Play {
 		for (int i = 0; i < specs.size(); i++) {
 			if (label.equals(shadowOf(specs.get(i)).getIndicatorLabel())) {
 				tabs.setCurrentTab(i);
+				showCurrentTab();
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/** Shows only the current tab's content, as a device's TabHost does (Robolectric's keeps every tab's content shown). */
+	void showCurrentTab() {
+		TabHost tabs = ((TabActivity) screen).getTabHost();
+		List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(tabs), "tabSpecs");
+		for (int i = 0; i < specs.size(); i++) {
+			shadowOf(specs.get(i)).getContentView().setVisibility(i == tabs.getCurrentTab() ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	/** Starts one of the game's other activities as the host does, with the intent that asked for it if any. */
@@ -273,6 +283,9 @@ public class Play {
 		Intent intent = lastStarted != null && lastStarted.getComponent() != null
 				&& lastStarted.getComponent().getClassName().equals(type.getName()) ? lastStarted : new Intent(activity, type);
 		screen = Robolectric.buildActivity(type, intent).setup().get();
+		if (screen instanceof TabActivity) {
+			showCurrentTab();
+		}
 		waitMs(100);
 	}
 
