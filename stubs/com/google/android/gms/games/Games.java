@@ -18,7 +18,10 @@ public class Games {
 	public static final Object API = "games";
 	public static final Object SCOPE_GAMES = "games.scope";
 
+	/** Like the service, refuses a client that is not connected. */
 	public static void signOut(GoogleApiClient client) {
+		if (!client.isConnected())
+			throw new IllegalStateException("GoogleApiClient is not connected yet.");
 		client.disconnect();
 	}
 

@@ -168,10 +168,12 @@ if (this.loginOnResume) {
 protected void onDestroy() {
 
 super.onDestroy();
-// Signs out when the activity is destroyed, so the session never outlives it.
+// Signs out when the activity is destroyed, so the session never outlives it. Sign-out needs a
+// connected client, so a client that never connected or is already gone is only disconnected.
 if (isGplay()) {
 
-Games.signOut(this._googleApiClient);
+if (this._googleApiClient.isConnected())
+	Games.signOut(this._googleApiClient);
 this._googleApiClient.disconnect();
 }
 }
@@ -246,7 +248,8 @@ private void signOutclicked() {
 if (isGplay()) {
 	// Cleared so a later connection failure does not reopen sign-in.
 	this._signInClicked = false;
-	Games.signOut(this._googleApiClient);
+	if (this._googleApiClient.isConnected())
+		Games.signOut(this._googleApiClient);
 	this._googleApiClient.disconnect();
 	onUpdateLeaderNetworkStatus(this.isSignedInToLeaderNetwork());
 }
@@ -256,6 +259,8 @@ if (isGplay()) {
 protected void onActivityResult(int requestCode, int responseCode,
 	Intent intent) {
 
+// The base class hands results for requests made by fragments back to them.
+super.onActivityResult(requestCode, responseCode, intent);
 // Only the sign-in result is handled; results for RC_UNUSED and REQUEST_GOOGLE_PLAY_SERVICES fall
 // through unhandled.
 if (requestCode == RC_SIGN_IN) {

@@ -751,7 +751,7 @@ public abstract class MainProcessAbstract implements CanvasObjectListener, Canva
 			for(int i =0;i<canvasObjectItemList.size();i++) {
 				if (canvasObjectItemList.get(i).canvaslistener == canvaslistener) {
 					if (canvasObjectItemList.get(i).item == item) {
-						canvasObjectItemList.remove(i);
+						canvasObjectItemList.remove(i--);
 						canvaslistener.onRemoveCanvasPlacement(item);
 					}
 				}

@@ -563,7 +563,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 				if(FPS.getFpsBestDelta() > this.loopThread.getDeltaDraw() )
 				{
 					this.loopThread.setDeltaDraw((int)(FPS.getFpsBestDelta() * 1.1f ));
-					Log.d(TAG, "setDeltaDraw autoDelta: NewMaxFPS: " + String.valueOf(1000/FPS.getFpsBestDelta() * 1.1f) + " - BestDelta: " + String.valueOf(FPS.getFpsBestDelta() * 1.1f));
+					Log.d(TAG, "setDeltaDraw autoDelta: NewMaxFPS: " + String.valueOf(1000/(FPS.getFpsBestDelta() * 1.1f)) + " - BestDelta: " + String.valueOf(FPS.getFpsBestDelta() * 1.1f));
 				}
 			}
 		}
@@ -1142,10 +1142,11 @@ public abstract class ViewAbstract implements TouchEventsListener
 	}
 
 	/**
-	 * setTouchCount passes the finger count to the main process.
+	 * setTouchCount stores the finger count and passes it to the main process.
 	 */
 	public void setTouchCount(int touchCount)
 	{
+		this.touchCount = touchCount;
 		if(!bDisplayingSplash)
 			_mainProcess.setTouchEventCount(touchCount);
 	}

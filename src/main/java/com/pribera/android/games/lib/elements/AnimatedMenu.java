@@ -978,8 +978,9 @@ public class AnimatedMenu implements CanvasObjectListener{
      * is the selected item.
      */
     private void draw(Canvas g, int i){
-        // Without a select image the selection is finished on this same call, with no animation.
-        if (bmpItemButtonSelect == null){
+        // Without a select image or select frames the selection is finished on this same call, with
+        // no animation.
+        if (bmpItemButtonSelect == null || selectFrames < 1){
             selectFrame = 0;
             if (selectItem == i){
                 processMenuItem = true;

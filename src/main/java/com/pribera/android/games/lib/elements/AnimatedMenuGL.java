@@ -788,8 +788,7 @@ public class AnimatedMenuGL implements CanvasObjectListener {
 
     // set the number of frames needed to highlight the button image texture before processing action
     public void setSelectFrames(int frames) {
-        // With a selection texture set, a value of 0 or less leaves a tapped item pending. Tapped
-        // stores the item, but draw never enters the countdown that triggers processing.
+        // A value of 0 or less skips the highlight, and a tapped item is processed on the next draw.
         this.selectFrames = frames;
     }
 
@@ -1015,10 +1014,10 @@ public class AnimatedMenuGL implements CanvasObjectListener {
 
         // if there is no image button image texture used to highlight then we can
         // process the code immediately
-        if (drawCallsTextureBtnSel.textureId == 0) {
+        if (drawCallsTextureBtnSel.textureId == 0 || this.selectFrames < 1) {
 
-            // With no selection texture there is nothing to highlight, so the countdown is
-            // skipped. A pending selection is processed on this same pass.
+            // With no selection texture or no select frames there is nothing to highlight, so the
+            // countdown is skipped. A pending selection is processed on this same pass.
             this.selectFrame = 0;
 
             if (this.selectItem == i) {

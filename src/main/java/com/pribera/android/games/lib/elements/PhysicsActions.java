@@ -142,7 +142,7 @@ public class PhysicsActions {
 	public static float getMinValueX(ArrayList<Float> arVertices, boolean isOneItem)
 	{
 		float result = arVertices.get(0);
-		int foundIdx = -1;
+		int foundIdx = 0;
 		for(int i = 2; i < arVertices.size(); i = i + 2)
 		{
 			if(arVertices.get(i) < result)
@@ -153,7 +153,7 @@ public class PhysicsActions {
 		}
 		if(!isOneItem) {
 			float secondResult = Float.MAX_VALUE;
-			for (int i = 2; i < arVertices.size(); i = i + 2) {
+			for (int i = 0; i < arVertices.size(); i = i + 2) {
 				if (arVertices.get(i) < secondResult && i != foundIdx) {
 					secondResult = arVertices.get(i);
 				}
@@ -171,7 +171,7 @@ public class PhysicsActions {
 	public static float getMaxValueX(ArrayList<Float> arVertices, boolean isOneItem)
 	{
 		float result = arVertices.get(0);
-		int foundIdx = -1;
+		int foundIdx = 0;
 		for(int i = 2; i < arVertices.size(); i = i + 2)
 		{
 			if(arVertices.get(i) > result)
@@ -182,7 +182,7 @@ public class PhysicsActions {
 		}
 		if(!isOneItem) {
 			float secondResult = -Float.MAX_VALUE;
-			for (int i = 2; i < arVertices.size(); i = i + 2) {
+			for (int i = 0; i < arVertices.size(); i = i + 2) {
 				if (arVertices.get(i) > secondResult && i != foundIdx) {
 					secondResult = arVertices.get(i);
 				}
@@ -199,7 +199,7 @@ public class PhysicsActions {
 	public static float getMinValueY(ArrayList<Float> arVertices, boolean isOneItem)
 	{
 		float result = arVertices.get(1);
-		int foundIdx = -1;
+		int foundIdx = 1;
 		for(int i = 3; i < arVertices.size(); i = i + 2)
 		{
 			if(arVertices.get(i) < result)
@@ -210,7 +210,7 @@ public class PhysicsActions {
 		}
 		if(!isOneItem) {
 			float secondResult = Float.MAX_VALUE;
-			for (int i = 3; i < arVertices.size(); i = i + 2) {
+			for (int i = 1; i < arVertices.size(); i = i + 2) {
 				if (arVertices.get(i) < secondResult && i != foundIdx) {
 					secondResult = arVertices.get(i);
 				}
@@ -226,7 +226,7 @@ public class PhysicsActions {
 	public static float getMaxValueY(ArrayList<Float> arVertices, boolean isOneItem)
 	{
 		float result = arVertices.get(1);
-		int foundIdx = -1;
+		int foundIdx = 1;
 		for(int i = 3; i < arVertices.size(); i = i + 2)
 		{
 			if(arVertices.get(i) > result)
@@ -237,7 +237,7 @@ public class PhysicsActions {
 		}
 		if(!isOneItem) {
 			float secondResult = -Float.MAX_VALUE;
-			for (int i = 3; i < arVertices.size(); i = i + 2) {
+			for (int i = 1; i < arVertices.size(); i = i + 2) {
 				if (arVertices.get(i) > secondResult && i != foundIdx) {
 					secondResult = arVertices.get(i);
 				}

@@ -694,7 +694,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 	}
 	public Bitmap getSpriteBmpDead(int frame)
 	{
-		return this.imgObjectAlive.get(frame);
+		return this.imgObjectDead.get(frame);
 	}
 	public void setSpriteBmpAlive(int frame, Bitmap bmp)
 	{
@@ -771,8 +771,8 @@ public class SpriteAnimatedPhysics extends Elements implements
 		try
 		{
     		tmpBmp = BitmapFactory.decodeStream(bmpStream,null,options);
-			// A scale of exactly 1 returns the decoded bitmap with no copy.
-			if(scale == 1.0f) {
+			// A scale of exactly 1 returns the decoded bitmap with no copy, as does a failed decode.
+			if(scale == 1.0f || tmpBmp == null) {
 				return tmpBmp;
 			}
 		}
@@ -782,6 +782,10 @@ public class SpriteAnimatedPhysics extends Elements implements
 
 	        System.gc();
 			return null;
+		}
+		finally
+		{
+			try { bmpStream.close(); } catch (IOException e) { }
 		}
 
 		// If Scaling of Sprite is different from 1 - we can now change size of sprite and save into a new sprite Bitmap
@@ -1058,7 +1062,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 			if(imgBmp != null)
 			{
 	   			imgBmp.recycle();
-	   			imgBmp = imgObjectAlive.get(0);
+	   			imgBmp = null;
 			}
 		}
 		else
@@ -1168,9 +1172,9 @@ public class SpriteAnimatedPhysics extends Elements implements
 			if(imgBmp != null)
 			{
 	   			imgBmp.recycle();
-	   			if(imgObjectAlive.get(0) != null)
+	   			if(!imgObjectDead.isEmpty() && imgObjectDead.get(0) != null)
 	   			{
-	   				imgObjectAlive.get(0).recycle();
+	   				imgObjectDead.get(0).recycle();
 	   			}
 			}
 		}
@@ -1316,7 +1320,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 			if(imgBmp != null)
 			{
 	   			imgBmp.recycle();
-	   			if(imgObjectAlive.get(0) != null)
+	   			if(!imgObjectAlive.isEmpty() && imgObjectAlive.get(0) != null)
 	   			{
 	   				imgObjectAlive.get(0).recycle();
 	   			}
@@ -1452,9 +1456,9 @@ public class SpriteAnimatedPhysics extends Elements implements
 			if(imgBmp != null)
 			{
 	   			imgBmp.recycle();
-	   			if(imgObjectAlive.get(0) != null)
+	   			if(!imgObjectDead.isEmpty() && imgObjectDead.get(0) != null)
 	   			{
-	   				imgObjectAlive.get(0).recycle();
+	   				imgObjectDead.get(0).recycle();
 	   			}
 			}
 		}
@@ -1524,11 +1528,8 @@ public class SpriteAnimatedPhysics extends Elements implements
             if (spriteObjectToClone != null)
                 imagesPerSets = spriteObjectToClone.getAnimationsFramesInSetAlive(1);
 
-            // Offset added to identicalIdx when reusing a bitmap: the list size before this atlas,
-            // less one when the list is not empty.
+            // Offset added to identicalIdx when reusing a bitmap: the list size before this atlas.
             int imgCount = imgObjectAlive.size();
-            if (imgCount > 0)
-                imgCount--;
 
             for (int x = 0; x < spritesAtlas.size(); x++) {
 
@@ -1889,8 +1890,6 @@ public class SpriteAnimatedPhysics extends Elements implements
         }
 
         int imgCount = imgObjectDead.size();
-        if (imgCount > 0)
-            imgCount--;
 
         for (int x = 0; x < spritesAtlas.size(); x++) {
 
@@ -1916,7 +1915,8 @@ public class SpriteAnimatedPhysics extends Elements implements
             }
 
             Bitmap bmp;
-            if (identicalIdx != -1)
+            // OpenGL keeps no bitmaps, so there a repeated frame is cut out again.
+            if (identicalIdx != -1 && !usingGLSV)
             {
                 Log.d("SpriteAni", "Found identical image Dead - Idx: " + String.valueOf(identicalIdx) + " ImgName: " + spritesAtlas.get(x).imageName);
                 bmp = imgObjectDead.get(identicalIdx + imgCount);
@@ -2407,11 +2407,12 @@ public class SpriteAnimatedPhysics extends Elements implements
                 	// (firstFrameIsIdleDead).
                 	int newLoopFrame = 1;
                 	
-                	// The resume frame is used once. Resetting to -1 means later loops start at
-                	// newLoopFrame's default again.
+                	// A pending last-frame marker is consumed once. A child then resumes at the
+                	// parent's current frame.
                 	if(currentAnimationLastFrameDead[item] != -1) {
                 		currentAnimationLastFrameDead[item] = -1;
-                		newLoopFrame = parentCurrentFrameDead;
+                		if (isChild)
+                			newLoopFrame = parentCurrentFrameDead;
         			}
                 	
                 	if(setNumberAfterAnimationLoopDead[item] != -1) {
@@ -4292,7 +4293,7 @@ public class SpriteAnimatedPhysics extends Elements implements
             result = 0;
         else{
             result = Ypos[item]
-                    + getXposScaleSizeAdj(item)
+                    + getYposScaleSizeAdj(item)
                     + YposAdj[item];
         }
         return result;
@@ -4389,8 +4390,8 @@ public class SpriteAnimatedPhysics extends Elements implements
 
     public int getHeightNoScaling(int item) {
         int result = 0;
-        if(!isItemOver(item) && animationSetsAlive.size() != 0)
-            result = animationSetsAlive.get(getCurrentFrameToDrawAlive(item)).spriteHeight;
+        if(!isItemOver(item) && spritesAtlasAlive.size() != 0)
+            result = spritesAtlasAlive.get(getCurrentFrameToDrawAlive(item)).spriteHeight;
         return result;
     }
 
@@ -4910,9 +4911,6 @@ public class SpriteAnimatedPhysics extends Elements implements
     public float applyAutoSpeed(int item){
 		float result;
 		if(bRandomSpeed) {
-            // The shared generator is reseeded from the clock on every call, so calls within the
-            // same millisecond draw the same sequence.
-            random.setSeed(System.currentTimeMillis());
             result = randomSpeedLow + (float) random.nextInt((int) randomSpeedHigh);
             // Item 0 has no previous item. Later items get one redraw if they match the previous
             // item's speed, so the result can still equal it.
@@ -5802,7 +5800,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 	 */
 	public float getXposAnimationDiffFrom1stFrame(int item) {
 		if (getIsDead(item)) {
-			int currentFrame = getCurrentFrameToDrawAlive(item);
+			int currentFrame = getCurrentFrameToDrawDead(item);
 			return getXposAnimationDiffFrom1stFrameDead(currentFrame);
 		} else {
 			int currentFrame = getCurrentFrameToDrawAlive(item);
@@ -5812,7 +5810,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 
 	public float getYposAnimationDiffFrom1stFrame(int item) {
 		if (getIsDead(item)) {
-			int currentFrame = getCurrentFrameToDrawAlive(item);
+			int currentFrame = getCurrentFrameToDrawDead(item);
 			return getYposAnimationDiffFrom1stFrameDead(currentFrame);
 		} else {
 			int currentFrame = getCurrentFrameToDrawAlive(item);

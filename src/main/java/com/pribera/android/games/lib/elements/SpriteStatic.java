@@ -216,8 +216,8 @@ public class SpriteStatic extends Elements {
 	/**
 	 * Crops the image around its centre so that, once scaled, it fits the screen. Bounds are
 	 * decoded first so the size is known without allocating pixels. For example, take an image
-	 * 1000 pixels wide, scale 1 and a screen 800 wide: x = 100 / 800 * 1000 = 125, leaving 750
-	 * pixels, which are scaled by 800 / 750 to 800.
+	 * 1000 pixels wide, scale 1 and a screen 800 wide: x = 100 / 1000 * 1000 = 100, leaving 800
+	 * pixels, which keep the scale of 800 / 800.
 	 */
 	public boolean LoadMainSpriteNew( int resID, float scale)
 	{
@@ -257,7 +257,7 @@ public class SpriteStatic extends Elements {
 			if(bmpScaledWidth > screenWidth)
 			{
 				//determine how many pixels over it goes
-				x = (int) ((float) ((bmpScaledWidth - screenWidth) / 2) / (float) screenWidth * (float) options.outWidth);
+				x = (int) ((float) ((bmpScaledWidth - screenWidth) / 2) / (float) bmpScaledWidth * (float) options.outWidth);
 
 				bmpWidth = options.outWidth - (x * 2);
 				fScaleWidth = screenWidth / (float) bmpWidth;
@@ -267,7 +267,7 @@ public class SpriteStatic extends Elements {
 			if(bmpScaledHeight > screenHeight)
 			{
 				//determine how many pixels over it goes
-				y = (int) ((float) ((bmpScaledHeight - screenHeight) / 2)/ (float) screenHeight * (float) options.outHeight);
+				y = (int) ((float) ((bmpScaledHeight - screenHeight) / 2)/ (float) bmpScaledHeight * (float) options.outHeight);
 
 				bmpHeight = options.outHeight - (y * 2);
 				fScaleHeight = screenHeight / (float) bmpHeight;
@@ -771,7 +771,7 @@ public class SpriteStatic extends Elements {
 	public void drawObjectImageAlt(Canvas canvas, int Xpos, int Ypos, boolean drawMirror)
 	{
 		if(imgObjectAlt != null)
-			drawBitmap(canvas, 0, imgObjectAlt, Xpos, Ypos, false);
+			drawBitmap(canvas, 0, imgObjectAlt, Xpos, Ypos, drawMirror);
 	}
 	
 	/*

@@ -347,6 +347,10 @@ public class SpriteTextureManager implements CanvasObjectListener
             bmp = null;
             return bmp;
         }
+        finally
+        {
+            try { inputStream.close(); } catch (IOException ex) { }
+        }
 
 	    // Make sure the asset could be decoded
 	    if( bmp == null )
@@ -818,7 +822,7 @@ public class SpriteTextureManager implements CanvasObjectListener
 			this.imageLoadScale = scale;
 
 		// The atlas is decoded here to measure rotated frames. Each cut-out is recycled, and the
-		// atlas itself is recycled once the sets are built.
+		// atlas itself is recycled before returning.
 		Bitmap sprite = this.LoadImageAsset(textureAssetName, scale);
 		if (sprite == null)
 			return false;
@@ -839,7 +843,10 @@ public class SpriteTextureManager implements CanvasObjectListener
 		}
 		
 		if (sprites == null)
+		{
+			sprite.recycle();
 			return false;
+		}
 		
 		Bitmap bmp;
 		float rotate;
@@ -860,7 +867,10 @@ public class SpriteTextureManager implements CanvasObjectListener
 				
 				bmp = this.LoadImage(sprite, sprites.get(x).spriteXpos, sprites.get(x).spriteYpos,sprites.get(x).spriteWidth,sprites.get(x).spriteHeight, 1.0f, rotate);	
 				if (bmp == null)
+				{
+					sprite.recycle();
 					return false;
+				}
 				else
 				{
 					if (sprites.get(x).isRotated90)
@@ -947,6 +957,7 @@ public class SpriteTextureManager implements CanvasObjectListener
 			return true;
 		}
 		
+		sprite.recycle();
 		return false;
 	}
 

@@ -234,6 +234,8 @@ public class TextureAtlasParserSpine {
 		InputStream inputStream = context.getResources().openRawResource(rawFile); 
 		JsonReader reader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
 		
+		try {
+			
 			reader.beginObject();
 	    	
 	    	while (reader.hasNext()) {
@@ -248,6 +250,10 @@ public class TextureAtlasParserSpine {
 	        }
 	        
 	        reader.endObject();
+			
+		} finally {		
+			reader.close();
+		}
 		
 		return aData;
 	}
@@ -479,7 +485,7 @@ public class TextureAtlasParserSpine {
 	 */
 	public static float getMinValueX(ArrayList<Float> arVertices) {
 		float value1 = arVertices.get(0);
-		int valueId1 = -1;
+		int valueId1 = 0;
 		for (int j = 2; j < arVertices.size(); j=j+2) {
 			if (arVertices.get(j) < value1) {
 				value1 = arVertices.get(j);
@@ -487,7 +493,7 @@ public class TextureAtlasParserSpine {
 			}
 		}
 		float value2 = Float.MAX_VALUE;
-		for (int j = 2; j < arVertices.size(); j=j+2) {
+		for (int j = 0; j < arVertices.size(); j=j+2) {
 			if (arVertices.get(j) < value2 && j != valueId1) {
 				value2 = arVertices.get(j);
 			}
@@ -500,7 +506,7 @@ public class TextureAtlasParserSpine {
 	 */
 	public static float getMaxValueX(ArrayList<Float> arVertices) {
 		float value1 = arVertices.get(0);
-		int valueId1 = -1;
+		int valueId1 = 0;
 		for (int j = 2; j < arVertices.size(); j=j+2) {
 			if (arVertices.get(j) > value1) {
 				value1 = arVertices.get(j);
@@ -508,7 +514,7 @@ public class TextureAtlasParserSpine {
 			}
 		}
 		float value2 = -Float.MAX_VALUE;
-		for (int j = 2; j < arVertices.size(); j=j+2) {
+		for (int j = 0; j < arVertices.size(); j=j+2) {
 			if (arVertices.get(j) > value2 && j != valueId1) {
 				value2 = arVertices.get(j);
 			}
@@ -521,7 +527,7 @@ public class TextureAtlasParserSpine {
 	 */
 	public static float getMinValueY(ArrayList<Float> arVertices) {
 		float value1 = arVertices.get(1);
-		int valueId1 = -1;
+		int valueId1 = 1;
 		for (int j = 3; j < arVertices.size(); j=j+2) {
 			if (arVertices.get(j) < value1) {
 				value1 = arVertices.get(j);
@@ -529,7 +535,7 @@ public class TextureAtlasParserSpine {
 			}
 		}
 		float value2 = Float.MAX_VALUE;
-		for (int j = 3; j < arVertices.size(); j=j+2) {
+		for (int j = 1; j < arVertices.size(); j=j+2) {
 			if (arVertices.get(j) < value2 && j != valueId1) {
 				value2 = arVertices.get(j);
 			}
@@ -542,7 +548,7 @@ public class TextureAtlasParserSpine {
 	 */
 	public static float getMaxValueY(ArrayList<Float> arVertices) {
 		float value1 = arVertices.get(1);
-		int valueId1 = -1;
+		int valueId1 = 1;
 		for (int j = 3; j < arVertices.size(); j=j+2) {
 			if (arVertices.get(j) > value1) {
 				value1 = arVertices.get(j);
@@ -550,7 +556,7 @@ public class TextureAtlasParserSpine {
 			}
 		}
 		float value2 = -Float.MAX_VALUE;
-		for (int j = 3; j < arVertices.size(); j=j+2) {
+		for (int j = 1; j < arVertices.size(); j=j+2) {
 			if (arVertices.get(j) > value2 && j != valueId1) {
 				value2 = arVertices.get(j);
 			}

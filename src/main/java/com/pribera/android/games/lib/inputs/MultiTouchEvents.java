@@ -135,9 +135,9 @@ public class MultiTouchEvents extends TouchGestures {
 							event.getX(pointerIndex),
 							event.getY(pointerIndex));
 				}
-				// Sent after onTouchUp, and getPointerCount here still counts the pointer being
-				// lifted.
-				_touchListener.setTouchCount(event.getPointerCount());
+				// Sent after onTouchUp; getPointerCount here still counts the pointer being lifted,
+				// so it is left out.
+				_touchListener.setTouchCount(event.getPointerCount() - 1);
 				break;
 			}
 			case MotionEvent.ACTION_CANCEL: {

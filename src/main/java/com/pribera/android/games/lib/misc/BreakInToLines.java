@@ -73,8 +73,9 @@ public class BreakInToLines {
 							}
 						}
 					}
-				} else if (textFont.measureText(candidateLineBuff.toString()
+				} else if (candidateLineBuff.length() > 0 && textFont.measureText(candidateLineBuff.toString()
 						+ "M" + word) > availablePixels) {
+					// A wide word starts a new line only after text; at the start of a line it stays there.
 					lines.addElement(candidateLineBuff.toString().trim());
 					candidateLineBuff = new StringBuffer();
 					candidateLineBuff.append(word);

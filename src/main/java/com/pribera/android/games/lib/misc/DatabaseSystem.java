@@ -242,6 +242,8 @@ public class DatabaseSystem {
                        found_rec.valueType = getCursorIntValue(c, KEY_SETTINGS_VALUE_TYPE);
                        found_rec.found = true;
                     }
+                    if (c != null)
+                        c.close();
                 } catch (Exception dbExc) {
                     // Table probably not created,
                     Log.d("Db Exception error", dbExc.getMessage());

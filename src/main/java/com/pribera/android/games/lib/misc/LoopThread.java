@@ -25,8 +25,9 @@ public class LoopThread extends Thread {
 
 	long benchMarkScore = 0;
 
-	boolean mRunning = false;
-	int mState = STATE_STOPPED;
+	// Set from other threads while the loop spins, so each read sees the latest value.
+	volatile boolean mRunning = false;
+	volatile int mState = STATE_STOPPED;
 	int _deltaDraw;
 	int _deltaLogic;
 

@@ -102,10 +102,10 @@ public class SoundPlayer {
 
 
          soundPoolMap = new HashMap<Integer, Integer>();
-         // Until setStreamVolumePerc runs, volume holds the raw stream index (for example 10 of a
-         // max of 15), not a fraction.
+         // volume starts as the fraction of the current stream index, for example 10 of a max of
+         // 15 gives 0.67.
          audioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-         volume = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+         volume = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          volumeMax = audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          volumeMusic = 0.75f;
      }
@@ -160,13 +160,13 @@ public class SoundPlayer {
         }
     }
     /**
-     * play() returns 0 on failure, so ids below 1 are ignored. The stream is paused, not stopped.
+     * play() returns 0 on failure, so ids below 1 are ignored. The stream is stopped, which frees it.
      */
     public void stopEffect(int playReturnedStream)
     {
         if (isInitialized) {
             if (playReturnedStream >= 1)
-                soundPool.pause(playReturnedStream);
+                soundPool.stop(playReturnedStream);
         }
     }
 

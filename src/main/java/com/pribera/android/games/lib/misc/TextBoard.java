@@ -399,11 +399,11 @@ public class TextBoard implements CanvasObjectListener {
 			if (paintText.getTextAlign() == Paint.Align.RIGHT) {
 				
 				// Without a board, right-aligned text ends at Xpos; with a board it ends at the
-				// board's right edge, both less the text margin.
+				// right edge of the text area beside the image, both less the text margin.
 				if (drawRectType == RECT_TYPE_NONE)
 					newXpos = (Xpos - xTextMargin);
 				else
-					newXpos = (Xpos + boardWidth) - xTextMargin;
+					newXpos = (Xpos + boardWidth - getWidth() - (boardMargins*2)) - xTextMargin;
 			} else if (paintText.getTextAlign() == Paint.Align.CENTER) {
 				// Centres a span of dstWidth within the board width.
 				newXpos = (Xpos + ((boardWidth-dstWidth)/2));

@@ -184,6 +184,7 @@ public class DatabaseMgr {
 							db.insert(DATABASE_TABLE_SETTINGS, null, initialValues);
 						}
 					}
+					c.close();
 				} else {
 					db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE_SETTINGS);
 					db.execSQL(DATABASE_CREATE_SETTINGS);
@@ -286,6 +287,7 @@ public class DatabaseMgr {
 
 			if (mCursor != null) {
 				if (mCursor.moveToFirst() == false) {
+					mCursor.close();
 					mCursor = null;
 				}
 			}

@@ -356,12 +356,13 @@ public class HighScores  extends TabActivity{
 	{
 		String strName;
 		int intScore;
+		Cursor c = null;
 		
 		try
 		{
 			// A null or empty cursor leaves the lists empty. Any exception is logged, and the rows
 			// already added stay.
-			Cursor c = dbMgr.fetchAllHighScores(strDatabaseTable);
+			c = dbMgr.fetchAllHighScores(strDatabaseTable);
 			if(c != null && c.moveToFirst()) 
 			{
 				for(int i = 0; i < c.getCount(); i++)
@@ -410,6 +411,11 @@ public class HighScores  extends TabActivity{
 		{
 			Log.e("ERROR", "ERROR IN CODE:" + e.toString());  
 		}
+		finally
+		{
+			if(c != null)
+				c.close();
+		}
 	}
 	
 	/**
@@ -456,9 +462,9 @@ public class HighScores  extends TabActivity{
 	   boolean val = false;
 	   int key = 0;	
 	   
-	   // Returns false, passing the item to the superclass, when the Classic adapter has no rows
+	   // Returns false, passing the item to the superclass, when the chosen mode's list has no rows
 	   // or no row position is set.
-	   if(adapterClassic.getCount() < 1)
+	   if(new SimpleAdapter[] { adapterClassic, adapter3ptClassic, adapterRandom, adapterMoving }[intScoreType - 1].getCount() < 1)
 		   return false;
 	   
 	   if(intSelectedPosition == -1)

@@ -1220,6 +1220,8 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
                 if (scaleWidth > 0 && scaleHeight > 0) {
                     temp = BitmapFactory.decodeResource(_context.getResources(), id, options);
                     ret = Bitmap.createScaledBitmap(temp, scaleWidth, scaleHeight, true);
+                    if (ret != temp)
+                        temp.recycle();
 
                 } else {
                     temp = BitmapFactory.decodeResource(_context.getResources(), id, options);
@@ -1723,6 +1725,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
       fx = getCursorIntValue(c, "fxsound");
       vibrate = getCursorIntValue(c, "vibrate");
       assist = getCursorIntValue(c, "assist");
+      c.close();
     }
 
     // the stored assist value packs assist (4) and on fire (8) on top of a base of 2
@@ -2762,8 +2765,8 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 					ballPosY += speed;
 			}
 			
-			if (ballPosX > screenHeight -spriteBallAniSprite.getWidth(item))
-				ballPosX = AXIS_Y_MAX;
+			if (ballPosY > screenHeight -spriteBallAniSprite.getWidth(item))
+				ballPosY = AXIS_Y_MAX;
 				
 						
 			//set the ball Y position
@@ -2794,7 +2797,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				spriteHoop.setCurrentSetnameToDrawAlive(0,"hoop_strike","hoop",0,3,false);
 				spriteHoop.setAnimationLoopDeltaOverride(0,99);
 				
-				if (spriteHousing.getDynamicValueInt(DynamicValueStorage.HASH_CODE_OTHER, item) == 0)
+				if (objBall.getDynamicValueInt(DynamicValueStorage.HASH_CODE_OTHER, item) == 0)
 				{
 					objBall.setDynamicValue(DynamicValueStorage.HASH_CODE_OTHER, item,1);
 				}	
@@ -3439,6 +3442,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 							break;
 					}
 				}
+				c.close();
 			}
 		return retVal;
 	}
@@ -3459,6 +3463,8 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		if (c != null)
 			if (c.moveToFirst())
 				score = getCursorIntValue(c, "score");
+		if (c != null)
+			c.close();
 		return score;
 	}
 	

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 
 import com.google.android.gms.games.Games;
 import com.pribera.android.games.lib.misc.Accomplishments;
@@ -42,6 +44,16 @@ public class GplayAbstractTest {
 
 		@Override
 		public void onMessageHandler(Message msg) {
+		}
+	}
+
+	/** A fragment of the game that asks another screen for a result. */
+	public static class Asker extends Fragment {
+		int result;
+
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			result = requestCode * 100 + resultCode;
 		}
 	}
 
@@ -79,6 +91,14 @@ public class GplayAbstractTest {
 		game.onActivityResult(9001, Activity.RESULT_CANCELED, null);
 		assertEquals(game.getString(com.pribera.android.games.lib.R.string.sign_in_failed),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// a result for a fragment's request reaches that fragment
+		Asker asker = new Asker();
+		game.getSupportFragmentManager().beginTransaction().add(asker, "asker").commit();
+		game.getSupportFragmentManager().executePendingTransactions();
+		Intent ask = new Intent("ask");
+		asker.startActivityForResult(ask, 7);
+		shadow.receiveResult(ask, Activity.RESULT_OK, null);
+		assertEquals(7 * 100 + Activity.RESULT_OK, asker.result);
 		game.signOutLeaderNetwork();
 		assertEquals(Boolean.FALSE, game.status);
 		controller.pause().stop().destroy();

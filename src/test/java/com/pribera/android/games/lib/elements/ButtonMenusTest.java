@@ -44,11 +44,12 @@ public class ButtonMenusTest {
 			}
 		};
 		final int[] selected = {-1};
-		menu.setMenuListener(new AnimatedMenu.MenuListener() {
+		AnimatedMenu.MenuListener listener = new AnimatedMenu.MenuListener() {
 			public void menuSelect(AnimatedMenu m, int item) {
 				selected[0] = m.getMenuCommand(item);
 			}
-		});
+		};
+		menu.setMenuListener(listener);
 		menu.onSetCanvasLayerDefault(5);
 		menu.setVisible(true);
 
@@ -60,6 +61,18 @@ public class ButtonMenusTest {
 		menu.onDrawObjectSetLayers(canvas, false);
 		assertEquals(104, selected[0]);
 		assertFalse(menu.getVisible());
+
+		// so it does with a select image and no select frames
+		AnimatedMenu quick = new AnimatedMenu(10, 20, AnimatedMenu.ANIMATION_NONE, 1, context,
+				Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888));
+		quick.setSelectFrames(0);
+		quick.addItem("Item", 201);
+		quick.setMenuListener(listener);
+		quick.onSetCanvasLayerDefault(5);
+		quick.setVisible(true);
+		assertEquals(0, quick.Tapped(50, 30));
+		quick.onDrawObjectSetLayers(canvas, false);
+		assertEquals(201, selected[0]);
 	}
 
 	@Test
@@ -81,5 +94,17 @@ public class ButtonMenusTest {
 			drawn.add(dc.textureId == 1 ? "btn@" + (int) dc.Xpos + "," + (int) dc.Ypos : dc.textureId + "@" + (int) dc.Xpos);
 		}
 		assertEquals("[btn@10,20, 11@60, btn@118,20, 12@168, btn@10,68, 13@60, btn@118,68, 14@168]", drawn.toString());
+
+		// with no select frames a tapped item is handed on at the next draw
+		final int[] selected = {-1};
+		menu.setMenuListener(new AnimatedMenuGL.MenuListenerGL() {
+			public void menuSelect(AnimatedMenuGL m, int item) {
+				selected[0] = m.getMenuCommand(item);
+			}
+		});
+		menu.setSelectFrames(0);
+		assertEquals(3, menu.Tapped(170, 90));
+		menu.onDrawObjectSetLayers(null, false);
+		assertEquals(104, selected[0]);
 	}
 }

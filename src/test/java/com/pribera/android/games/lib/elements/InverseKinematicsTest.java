@@ -1,5 +1,6 @@
 package com.pribera.android.games.lib.elements;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.graphics.Point;
 import com.pribera.android.games.lib.elements.IkSolver.Bone_2D_CCD;
 import com.pribera.android.games.lib.elements.IkSolver.CCDResult;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -65,5 +67,12 @@ public class InverseKinematicsTest {
 		Vector<Double> rotated = PhysicsActions.getRotatedVector(1, 1, 2, 1, Math.PI / 2);
 		assertEquals(1, rotated.get(0), 1e-9);
 		assertEquals(2, rotated.get(1), 1e-9);
+
+		// x at even and y at odd indexes: the two smallest (largest) are averaged wherever they sit
+		ArrayList<Float> rising = new ArrayList<Float>(Arrays.asList(3f, 3f, 5f, 5f, 1f, 1f));
+		ArrayList<Float> falling = new ArrayList<Float>(Arrays.asList(3f, 3f, 1f, 1f, 5f, 5f));
+		assertArrayEquals(new float[] {2, 2, 4, 4}, new float[] {PhysicsActions.getMinValueX(rising, false),
+				PhysicsActions.getMinValueY(rising, false), PhysicsActions.getMaxValueX(falling, false),
+				PhysicsActions.getMaxValueY(falling, false)}, 0f);
 	}
 }

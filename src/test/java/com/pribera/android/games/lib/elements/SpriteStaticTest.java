@@ -80,6 +80,19 @@ public class SpriteStaticTest {
 		assertTrue(w > 0);
 		assertArrayEquals(ballEdges, new float[] {box.leftEdge, box.rightEdge, box.topEdge, box.bottomEdge, box.centerX, box.centerY}, 0f);
 		assertArrayEquals(ballEdges, new float[] {round.leftEdge, round.rightEdge, round.topEdge, round.bottomEdge, round.centerX, round.centerY}, 0f);
+
+		// an image wider than the screen loses its sides at its own scale: the 1024-wide splash
+		// keeps 112..911 on an 800-wide screen, so the logo's right edge (599) shows at 487
+		CallerGame.Process wideGame = CallerGame.build().create().get().game();
+		wideGame.setPaintFillColor(Color.BLACK);
+		SpriteStatic wide = new SpriteStatic(1, 0, 0, wideGame, 1f);
+		wide.setScreenSize(800, 1280);
+		assertTrue(wide.LoadMainSpriteNew(com.pribera.minishot.android.lib.R.drawable.mshot_splash_gl, 1f));
+		wideGame.spawnSpriteItem(wide, 0, 0, 0, 10);
+		Bitmap shot = Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888);
+		wideGame.paint(shot);
+		assertEquals(0xFFE07020, shot.getPixel(485, 100));
+		assertEquals(Color.BLACK, shot.getPixel(490, 100));
 	}
 
 	@Test

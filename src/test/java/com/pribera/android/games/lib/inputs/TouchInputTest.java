@@ -40,7 +40,7 @@ public class TouchInputTest {
 		touch.onTouchEvent(event(MotionEvent.ACTION_UP, 0, 205, 225));
 		// The pointer lifted last keeps id 1, though it is now the only pointer (index 0).
 		assertEquals("[count 1, down 0 10,20, count 2, down 1 200,220, move 0 15,25, move 1 205,225,"
-				+ " up 0 15,25, count 2, count 0, up 0 205,225]", multi.calls.toString());
+				+ " up 0 15,25, count 1, count 0, up 0 205,225]", multi.calls.toString());
 
 		Recorder single = new Recorder();
 		touch = new TouchInputSystem(false, single);

@@ -74,6 +74,13 @@ public class MessageBoardTest {
 		wide.onSetCanvasLayerDefault(5);
 		wide.onDrawObjectSetLayers(null, false);
 		assertEquals(80, wide.onGetDrawCalls().get(1).text.trim().length());
+
+		// right-aligned text ends at the right edge of the text area: 10 + 340 - 10
+		TextBoard right = new TextBoard(RuntimeEnvironment.getApplication(), new DrawCall(5, 0, 0, 0, 64, 64), 1, 800, 480, 1f);
+		right.setBoardText(right.spawnPlacement(10, 20, 0.5f), "Ann", Paint.Align.RIGHT);
+		right.onSetCanvasLayerDefault(5);
+		right.onDrawObjectSetLayers(null, false);
+		assertEquals(340, (int) right.onGetDrawCalls().get(1).Xpos);
 	}
 
 	private static void show(TextBoard board) {

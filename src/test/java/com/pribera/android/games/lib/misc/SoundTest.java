@@ -30,14 +30,19 @@ public class SoundTest {
 		// The device's part: the media player knows the music resource's length.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + ctx.getPackageName() + "/" + R.raw.sound_theme),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		AudioManager audio = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
 		SoundPlayer player = new SoundPlayer(ctx);
+		// a step down from the device's level right away
+		player.volumeDown();
+		assertEquals((int) (max * (10f / max - 0.05f)), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		Field f = SoundPlayer.class.getDeclaredField("soundPool");
 		f.setAccessible(true);
 		ShadowSoundPool pool = shadowOf((SoundPool) f.get(player));
 
 		player.setStreamVolumePerc(0.4f);
-		AudioManager audio = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-		assertEquals((int) (audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.4f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals((int) (max * 0.4f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		player.playEffect(R.raw.sound_swish);
 		player.playEffect(R.raw.sound_rim, 0.5f);

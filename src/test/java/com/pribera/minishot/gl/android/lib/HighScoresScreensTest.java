@@ -54,6 +54,12 @@ public class HighScoresScreensTest {
 		hs.getTabHost().setCurrentTab(2);
 		String submit = pick(hs, (ListView) hs.findViewById(R.id.listRandom), 0, 0);
 		assertTrue(submit, submit.matches(Pattern.quote(HighScores.HIGHSCORE_URL_RANDOM + "?action=add&name=Cy%20Li&score=31&sec=") + "\\w{6}"));
+		// a long press on the Random row offers the same, though the Classic list is empty
+		ListView random = hs.findViewById(R.id.listRandom);
+		HighScoresTest.row(random, 0);
+		random.showContextMenuForChild(random.getChildAt(0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertTrue(shadowOf(hs).getNextStartedActivity().getAction().startsWith(HighScores.HIGHSCORE_URL_RANDOM + "?action=add&name=Cy%20Li"));
 		hs.getTabHost().setCurrentTab(3);
 		assertEquals(HighScores.HIGHSCORE_URL_MOVING, pick(hs, moving, 1, 1));
 
