@@ -3460,11 +3460,11 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				c = dbMgr.fetchAllHighScores("moving");
 		
 		// Returns 0 for a null or empty cursor.
-		if (c != null)
+		if (c != null) {
 			if (c.moveToFirst())
 				score = getCursorIntValue(c, "score");
-		if (c != null)
 			c.close();
+		}
 		return score;
 	}
 	
