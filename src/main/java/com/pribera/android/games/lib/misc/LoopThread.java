@@ -157,7 +157,7 @@ public class LoopThread extends Thread {
 			long diff = System.currentTimeMillis();
 			if ((diff - longElapsedLogicTime) >= _deltaDraw) {
 				longElapsedLogicTime = diff;
-				_view.paintCanvas(1);
+				_view.paintCanvas(ViewAbstract.PAINT_SPLASH);
 				// initilizeObjects runs once, right after the first splash paint.
 				if (splashPasses == 0) {
 					_view.initilizeObjects(null);
@@ -184,7 +184,7 @@ public class LoopThread extends Thread {
 				_view.calcFPS();
 				drawDeltaTime = (diff - longElapsedDrawTime);
 				_view.onDeltaDraw(drawDeltaTime);
-				_view.paintCanvas(2);
+				_view.paintCanvas(ViewAbstract.PAINT_OBJECTS);
 				longElapsedDrawTime = diff;
 			}
 		}
