@@ -122,11 +122,11 @@ public abstract class ViewAbstract implements TouchEventsListener
 			this._mainProcess.activityPause();
 		}
 		// Notify LoopThread it's been paused (0 = off, 1 = pause).
-		if(this.loopThread.getLoopState()  != 0)
+		if(this.loopThread.getLoopState()  != LoopThread.STATE_STOPPED)
 		{
 			// Only pauses a loop that has left state 0, so a thread that was never started stays
 			// off.
-			this.loopThread.setLoopState(1);
+			this.loopThread.setLoopState(LoopThread.STATE_PAUSED);
 		}
 	}
 	
@@ -141,10 +141,10 @@ public abstract class ViewAbstract implements TouchEventsListener
 			this._mainProcess.activityResume();
 		}
 		// Notify LoopThread it's been resumed (0 = off, 2 = run).
-		if(this.loopThread.getLoopState() != 0)
+		if(this.loopThread.getLoopState() != LoopThread.STATE_STOPPED)
 		{
 			// Like activityPause, a loop that is still off (0) is not switched to run here.
-			this.loopThread.setLoopState(2);
+			this.loopThread.setLoopState(LoopThread.STATE_RUNNING);
 		}
 	}
 	
@@ -161,7 +161,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 			boolean retry = true;
 			// Both the off state and the running flag are set before joining, so the loop has a
 			// reason to exit and join can return.
-			this.loopThread.setLoopState(0);
+			this.loopThread.setLoopState(LoopThread.STATE_STOPPED);
 			this.loopThread.setRunning(false);
 			while ( retry ) 
 			{
@@ -359,7 +359,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 			_mainProcess.postInitSplashTextures();
 		}
 		// Start the Updatethread if it is off
-		if(this.loopThread.getLoopState()  == 0)
+		if(this.loopThread.getLoopState()  == LoopThread.STATE_STOPPED)
 		{
 			// A Thread can be started only once, so start() runs only while the state is still off
 			// (0); later surface creations just switch it to run below.
@@ -368,7 +368,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 			this.loopThread.start();
 		}
 		// Always left in run state (2) after the surface exists.
-		this.loopThread.setLoopState(2);
+		this.loopThread.setLoopState(LoopThread.STATE_RUNNING);
 	}
 	
 	/**
@@ -1052,10 +1052,10 @@ public abstract class ViewAbstract implements TouchEventsListener
 			bObjectsInitialized = true;
 		}
 		
-		if(this.loopThread.getLoopState()  != 0)
+		if(this.loopThread.getLoopState()  != LoopThread.STATE_STOPPED)
 		{
 			// Resumes a paused loop; an off loop (0) stays off.
-			this.loopThread.setLoopState(2);
+			this.loopThread.setLoopState(LoopThread.STATE_RUNNING);
 		}
 		
 		_mainProcess.postInitTextures();
