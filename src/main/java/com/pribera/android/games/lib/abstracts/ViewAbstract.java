@@ -804,7 +804,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 		{
 		
 			// Be sure to verify which surface type is being used.
-			if(_viewSurfaceParams._surfaceType == 1)
+			if(_viewSurfaceParams._surfaceType == SURFACE_TYPE_GL)
 			{
 				// Be sure to verify the surface is ready to be drawn too.
 				if(_surfaceRendererGL.isSurfaceInitialized())

@@ -37,7 +37,7 @@ public class ViewSurfaceParams
 		_deltaDraw = 33;
 		_deltaUpdate = 33;
 		// 0 is SURFACE_TYPE_SV, the SurfaceView renderer.
-		_surfaceType = 0;
+		_surfaceType = ViewAbstract.SURFACE_TYPE_SV;
 		// -1 means no maximum surface size was given.
 		_maxSurfaceWidth = -1;
 		_maxSurfaceHeight = -1;

@@ -3,6 +3,7 @@ package com.pribera.android.games.lib.inputs;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import com.pribera.android.games.lib.abstracts.ViewAbstract;
 import com.pribera.android.games.lib.abstracts.ViewSurfaceParams;
 import com.pribera.android.games.lib.elements.CanvasObjectCallback;
 import com.pribera.android.games.lib.elements.CanvasObjectListener;
@@ -104,7 +105,7 @@ public class JoypadController implements CanvasObjectListener {
 		//Check for GLSV
 		usingGLSV = false;
 		// Surface type 1 selects the GL surface view path.
-		if (viewSurfaceParams.getSurfaceType() == 1) {
+		if (viewSurfaceParams.getSurfaceType() == ViewAbstract.SURFACE_TYPE_GL) {
 			usingGLSV = true;
 		}
 
@@ -137,7 +138,7 @@ public class JoypadController implements CanvasObjectListener {
 
 		//Check for GLSV
 		usingGLSV = false;
-		if (viewSurfaceParams.getSurfaceType() == 1) {
+		if (viewSurfaceParams.getSurfaceType() == ViewAbstract.SURFACE_TYPE_GL) {
 			usingGLSV = true;
 		}
 
