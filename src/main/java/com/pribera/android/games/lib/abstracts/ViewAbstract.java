@@ -1061,7 +1061,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 		_mainProcess.postInitTextures();
 		// Clearing the splash flag is what lets touch and swipe events reach the main process.
 		bDisplayingSplash = false;
-		_activity.sendHandlerEmptyMessage(8);
+		_activity.sendHandlerEmptyMessage(ActivityAbstract.HANDLER_MESSAGE_START_ADS);
 		_mainProcess.onPostInitObjects();
 	}
 
