@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.bda.controller.Controller;
 import com.pribera.android.games.lib.inputs.TouchEventsListener;
+import com.pribera.android.games.lib.inputs.TouchGestures;
 import com.pribera.android.games.lib.inputs.TouchInputSystem;
 import com.pribera.android.games.lib.misc.FramesPerSecond;
 import com.pribera.android.games.lib.misc.LoopThread;
@@ -1173,7 +1174,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 					// Swipes on edges 17 and 13 are consumed here and never reach the main
 					// process. The FPS display toggles only when isDebuggable is set and the
 					// distance is over 150.
-					case 17:
+					case TouchGestures.GESTURE_SWIPE_TO_BOTTOM_EDGE:
 						// Debug FPS toggle
 						if(isDebuggable && gestureDistance > 150)
 						{
@@ -1187,7 +1188,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 							if(_viewSurfaceParams._surfaceType == SURFACE_TYPE_GL) _surfaceRendererGL.enableFPS(showFPS);
 						}
 						break;
-					case 13:
+					case TouchGestures.GESTURE_SWIPE_TO_BOTTOM:
 						// Debug FPS toggle
 						if(isDebuggable && gestureDistance > 150)
 						{
