@@ -517,11 +517,11 @@ public abstract class MainProcessAbstract implements CanvasObjectListener, Canva
 	/**
 	 * On touch event swipe.
 	 *
-	 * @param pointerId the pointer id
-	 * @param x the x
-	 * @param y the y
+	 * @param gestureDistance the gesture distance
+	 * @param gestureDuration the gesture duration
+	 * @param gestureType the gesture type
 	 */
-	abstract public void onTouchEventSwipe(int pointerId, int x, int y);
+	abstract public void onTouchEventSwipe(int gestureDistance, int gestureDuration, int gestureType);
 
 	/**
 	 * On message handler.

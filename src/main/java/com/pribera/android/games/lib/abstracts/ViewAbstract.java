@@ -1165,11 +1165,11 @@ public abstract class ViewAbstract implements TouchEventsListener
 	 * touch event and last finger up touch event.
 	 * finger distance = up(x,y) - down(x,y)
 	 */
-	public void  onTouchSwipe(int gestureDistance, int gestureDuration, int edge)
+	public void  onTouchSwipe(int gestureDistance, int gestureDuration, int gestureType)
 	{
 		if(!bDisplayingSplash)
 		{
-			switch(edge)
+			switch(gestureType)
 			{
 					// Swipes on edges 17 and 13 are consumed here and never reach the main
 					// process. The FPS display toggles only when isDebuggable is set and the
@@ -1201,7 +1201,7 @@ public abstract class ViewAbstract implements TouchEventsListener
 						}
 						break;
 					default:
-						_mainProcess.onTouchEventSwipe(gestureDistance, gestureDuration, edge);
+						_mainProcess.onTouchEventSwipe(gestureDistance, gestureDuration, gestureType);
 				}
 		}
 	}

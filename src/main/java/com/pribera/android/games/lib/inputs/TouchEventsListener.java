@@ -10,5 +10,5 @@ public interface TouchEventsListener {
 	public void onTouchUp(int id, float x, float y);
 	public void setTouchCount(int count);
 	public int getTouchCount();
-	public void onTouchSwipe(int gestureDistance, int gestureDuration, int gestureLastEdge);
+	public void onTouchSwipe(int gestureDistance, int gestureDuration, int gestureType);
 }

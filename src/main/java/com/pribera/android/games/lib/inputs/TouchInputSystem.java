@@ -119,8 +119,8 @@ public class TouchInputSystem extends TouchGestures implements TouchEventsListen
       * Callers in this package pass the gesture type as the third argument.
       */
      @Override
-	 public void onTouchSwipe(int gestureDistance, int gestureDuration, int gestureLastEdge) {
-        _touchListener.onTouchSwipe(gestureDistance, gestureDuration, gestureLastEdge);
+	 public void onTouchSwipe(int gestureDistance, int gestureDuration, int gestureType) {
+        _touchListener.onTouchSwipe(gestureDistance, gestureDuration, gestureType);
 	 }
      
      @Override
