@@ -145,19 +145,19 @@ public class TouchGestures {
 					if ((_gestureType == GESTURE_SWIPE_TO_LEFT)
 							|| (_gestureType == GESTURE_SWIPE_TO_RIGHT)) {
 						switch (_gestureLastEdge) {
-						case 8:
+						case MotionEvent.EDGE_RIGHT:
 							_gestureType = GESTURE_SWIPE_TO_LEFT_EDGE;
 							break;
-						case 4:
+						case MotionEvent.EDGE_LEFT:
 							_gestureType = GESTURE_SWIPE_TO_RIGHT_EDGE;
 							break;
 						}
 					} else {
 						switch (_gestureLastEdge) {
-						case 2:
+						case MotionEvent.EDGE_BOTTOM:
 							_gestureType = GESTURE_SWIPE_TO_TOP_EDGE;
 							break;
-						case 1:
+						case MotionEvent.EDGE_TOP:
 							_gestureType = GESTURE_SWIPE_TO_BOTTOM_EDGE;
 							break;
 						}
