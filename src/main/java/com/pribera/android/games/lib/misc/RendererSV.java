@@ -94,8 +94,8 @@ public class RendererSV extends SurfaceView {
 		float screenHeight = _mainView._viewSurfaceParams.getContext().getResources().getDisplayMetrics().heightPixels;
 
 		if (_mainView._viewSurfaceParams.getMaxSurfaceWidth() != -1) {
-			_surfaceWidth = (float) (_mainView._viewSurfaceParams.getMaxSurfaceWidth());
-			_surfaceHeight = (float) (_mainView._viewSurfaceParams.getMaxSurfaceHeight());
+			_surfaceWidth = _mainView._viewSurfaceParams.getMaxSurfaceWidth();
+			_surfaceHeight = _mainView._viewSurfaceParams.getMaxSurfaceHeight();
 			Log.d("RendererSV", "surfaceParamsSizes Pre W: " + String.valueOf(_surfaceWidth) + " H: " + String.valueOf(_surfaceHeight));
 			Rect surfaceFrameReal = new Rect(0, 0, _mainView._viewSurfaceParams.getContext().getResources().getDisplayMetrics().widthPixels, _mainView._viewSurfaceParams.getContext().getResources().getDisplayMetrics().heightPixels);
 			Log.d("RendererSV", "surfaceFrame Rect W: " + String.valueOf(surfaceFrameReal.right) + " H: " + String.valueOf(surfaceFrameReal.bottom));
@@ -104,17 +104,17 @@ public class RendererSV extends SurfaceView {
 			// scales are 0.444.
 			if (surfaceFrameReal.right > surfaceFrameReal.bottom) {
 				if (surfaceFrameReal.bottom > _surfaceHeight) {
-					_surfaceWidth = (float) ((_surfaceHeight * surfaceFrameReal.right) / surfaceFrameReal.bottom);
+					_surfaceWidth = (_surfaceHeight * surfaceFrameReal.right) / surfaceFrameReal.bottom;
 				}
 			} else {
 				if (surfaceFrameReal.right > _surfaceWidth) {
-					_surfaceHeight = (float) ((_surfaceWidth * surfaceFrameReal.bottom) / surfaceFrameReal.right);
+					_surfaceHeight = (_surfaceWidth * surfaceFrameReal.bottom) / surfaceFrameReal.right;
 				}
 			}
 			Log.d("RendererSV", "surfaceParamsSizes Post W: " + String.valueOf(_surfaceWidth) + " H: " + String.valueOf(_surfaceHeight));
 			// Maps screen-pixel drawing onto the smaller buffer; applied to every locked canvas.
-			canvasScaleWidth = (float) (_surfaceWidth / surfaceFrameReal.right);
-			canvasScaleHeight = (float) (_surfaceHeight / surfaceFrameReal.bottom);
+			canvasScaleWidth = _surfaceWidth / surfaceFrameReal.right;
+			canvasScaleHeight = _surfaceHeight / surfaceFrameReal.bottom;
 			// Truncated to whole pixels, so 853.3 becomes 853.
 			_surfaceHolder.setFixedSize((int) _surfaceWidth, (int) _surfaceHeight);
 		}
@@ -129,22 +129,22 @@ public class RendererSV extends SurfaceView {
 		Log.d("RenderSV", "Measured W: " + String.valueOf(widthSize) + " H: " + String.valueOf(heightSize));
 		if (!_surfaceMeasured && _mainView._viewSurfaceParams.getMaxSurfaceWidth() != -1) {
 
-			_surfaceWidth = (float) (_mainView._viewSurfaceParams.getMaxSurfaceWidth());
-			_surfaceHeight = (float) (_mainView._viewSurfaceParams.getMaxSurfaceHeight());
+			_surfaceWidth = _mainView._viewSurfaceParams.getMaxSurfaceWidth();
+			_surfaceHeight = _mainView._viewSurfaceParams.getMaxSurfaceHeight();
 			Log.d("RendererSV", "surfaceParamsSizes Pre W: " + String.valueOf(_surfaceWidth) + " H: " + String.valueOf(_surfaceHeight));
 			Log.d("RendererSV", "surfaceFrame Rect W: " + String.valueOf(widthSize) + " H: " + String.valueOf(heightSize));
 			if (widthSize > heightSize) {
 				if (heightSize > _surfaceHeight) {
-					_surfaceWidth = (float) ((_surfaceHeight * widthSize) / heightSize);
+					_surfaceWidth = (_surfaceHeight * widthSize) / heightSize;
 				}
 			} else {
 				if (widthSize > _surfaceWidth) {
-					_surfaceHeight = (float) ((_surfaceWidth * heightSize) / widthSize);
+					_surfaceHeight = (_surfaceWidth * heightSize) / widthSize;
 				}
 			}
 			Log.d("RendererSV", "surfaceParamsSizes Post W: " + String.valueOf(_surfaceWidth) + " H: " + String.valueOf(_surfaceHeight));
-			canvasScaleWidth = (float) (_surfaceWidth / widthSize);
-			canvasScaleHeight = (float) (_surfaceHeight / heightSize);
+			canvasScaleWidth = _surfaceWidth / widthSize;
+			canvasScaleHeight = _surfaceHeight / heightSize;
 			Log.d("RendererSV", "canvasScale W: " + String.valueOf(canvasScaleWidth) + " H: " + String.valueOf(canvasScaleHeight));
 
 			//Reset the specs
