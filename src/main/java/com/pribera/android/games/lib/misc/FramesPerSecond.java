@@ -68,15 +68,15 @@ public class FramesPerSecond extends View {
 		strDensity += " Ydpi: " + String.valueOf(Math.round(context.getResources().getDisplayMetrics().ydpi));
 
 		// Physical size in inches, rounded to two decimals; 1080 px at 440 xdpi gives 2.45.
-		float dWidth = round((float) maxWidth / context.getResources().getDisplayMetrics().xdpi);
-		float dHeight = round((float) maxHeight / context.getResources().getDisplayMetrics().ydpi);
+		float dWidth = round(maxWidth / context.getResources().getDisplayMetrics().xdpi);
+		float dHeight = round(maxHeight / context.getResources().getDisplayMetrics().ydpi);
 
 		strScreenSize = "I: " + String.valueOf(dWidth) + "x" + String.valueOf(dHeight);
 		strScreenSize += " W: " + String.valueOf(maxWidth) + " x H:" + String.valueOf(maxHeight);
 
 		// Half-width of the background box, measured on the density line; 0.52 makes the box
 		// slightly wider than that line.
-		recWidth = (float) paintText.measureText(strDensity) * .52f;
+		recWidth = paintText.measureText(strDensity) * .52f;
 
 	}
 
@@ -84,8 +84,7 @@ public class FramesPerSecond extends View {
 	 * Rounds to two decimal places: 2.4545 becomes 245 / 100 = 2.45.
 	 */
 	private float round(float num) {
-		float result = (float) (Math.round(num * 100) / 100f);
-		return result;
+		return Math.round(num * 100) / 100f;
 	}
 
 	public void setTextColor(int color) {

@@ -24,7 +24,7 @@ public class RandomNumber {
             newNumber = random.nextInt();
             // Compares against entries 1 to size-1; the entry at index 0 is not checked.
             for (int i = lastNumbers.size()-1; i > 0; i -= 1){
-                if ((int)newNumber == (int)lastNumbers.get(i)){
+                if (newNumber == lastNumbers.get(i)){
                     // -1 marks a repeat, so a real draw of -1 is also retried.
                     newNumber = -1;
                     break;
@@ -69,7 +69,7 @@ public class RandomNumber {
 
             newNumber = random.nextInt(range);
             for (int i = lastNumbers.size()-1; i > 0; i -= 1){
-                if ((int)newNumber == (int)lastNumbers.get(i)){
+                if (newNumber == lastNumbers.get(i)){
                     newNumber = -1;
                     break;
                 }

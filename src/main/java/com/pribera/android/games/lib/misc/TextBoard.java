@@ -1656,7 +1656,7 @@ public class TextBoard implements CanvasObjectListener {
 				
 				// Items lower on screen get a smaller Z: y = 200 on an 800-high screen gives 0.75,
 				// y = 0 gives 1.
-				Zpos[item] = 1.0f - (getYpos(item) / (float)screenHeight);
+				Zpos[item] = 1.0f - (getYpos(item) / screenHeight);
 				zOrder = Zpos[item];
 			}
 		}
