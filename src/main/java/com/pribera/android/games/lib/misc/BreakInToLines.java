@@ -117,7 +117,6 @@ public class BreakInToLines {
 	 */
 	public static String replaceString(String target, String a, String b) {
 		StringBuffer tmp_buffer = new StringBuffer();
-		String tmp_str;
 		int c1 = 0;
 		int c2 = 0;
 		c1 = 0;
@@ -131,7 +130,6 @@ public class BreakInToLines {
 		}
 		if (c1 <= target.length())
 			tmp_buffer.append(target.substring(c1));
-		tmp_str = tmp_buffer.toString();
-		return tmp_str;
+		return tmp_buffer.toString();
 	}
 }

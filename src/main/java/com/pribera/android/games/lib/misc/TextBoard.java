@@ -379,9 +379,7 @@ public class TextBoard implements CanvasObjectListener {
 	
 	private Bitmap LoadImage(int imageId) {
 		
-		Bitmap loadingbitmap =  BitmapFactory.decodeResource(mContext.getResources(), imageId);
-		
-		return loadingbitmap;
+		return BitmapFactory.decodeResource(mContext.getResources(), imageId);
 	}
 	
 	public int getImageRID() {
