@@ -957,7 +957,7 @@ public class TextBoard implements CanvasObjectListener {
 	/**
 	 * Sets the stored alignment of the item's text; it takes effect on the next draw.
 	 */
-	public void setTextSizeForItem(int item, Align textAlign) {
+	public void setTextAlignForItem(int item, Align textAlign) {
 		
 		if(item < size) {
 			
