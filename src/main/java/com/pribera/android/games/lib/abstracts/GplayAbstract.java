@@ -70,9 +70,9 @@ toastMessage = new ToastMessage(getApplicationContext());
 
 }
 
-public void setGplay(boolean p) {
+public void setGplay(boolean b) {
 
-this.isGplay = p;
+this.isGplay = b;
 }
 
 public boolean isGplay() {
@@ -328,11 +328,11 @@ else {
 }
 }
 
-public void saveLocal(Context p) {
+public void saveLocal(Context context) {
 
 }
 
-public void loadLocal(Context p) {
+public void loadLocal(Context context) {
 
 }
 
