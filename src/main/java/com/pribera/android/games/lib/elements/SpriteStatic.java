@@ -257,7 +257,7 @@ public class SpriteStatic extends Elements {
 			if(bmpScaledWidth > screenWidth)
 			{
 				//determine how many pixels over it goes
-				x = (int) ((float) ((bmpScaledWidth - screenWidth) / 2) / (float) bmpScaledWidth * (float) options.outWidth);
+				x = (int) ((float) ((bmpScaledWidth - screenWidth) / 2) / bmpScaledWidth * options.outWidth);
 
 				bmpWidth = options.outWidth - (x * 2);
 				fScaleWidth = screenWidth / (float) bmpWidth;
@@ -267,7 +267,7 @@ public class SpriteStatic extends Elements {
 			if(bmpScaledHeight > screenHeight)
 			{
 				//determine how many pixels over it goes
-				y = (int) ((float) ((bmpScaledHeight - screenHeight) / 2)/ (float) bmpScaledHeight * (float) options.outHeight);
+				y = (int) ((float) ((bmpScaledHeight - screenHeight) / 2)/ bmpScaledHeight * options.outHeight);
 
 				bmpHeight = options.outHeight - (y * 2);
 				fScaleHeight = screenHeight / (float) bmpHeight;
@@ -372,8 +372,8 @@ public class SpriteStatic extends Elements {
 			    if(usingGLSV) {
                     // For example, a 128-pixel bitmap with scale 0.5 gives Width 64 on GL, while
                     // Canvas gets a bitmap already scaled to 64 pixels.
-                    Width = (int) ((float) (imgObject.getWidth()) * scale);
-                    Height = (int) ((float) (imgObject.getHeight()) * scale);
+                    Width = (int) (imgObject.getWidth() * scale);
+                    Height = (int) (imgObject.getHeight() * scale);
                 }else {
                     Width = imgObject.getWidth();
                     Height = imgObject.getHeight();
@@ -646,7 +646,7 @@ public class SpriteStatic extends Elements {
 				// then mirrored, then moved onto the screen. Mirroring puts the image at negative
 				// x and adjWidth shifts it back: a 64-pixel image at scale 0.5 spans -32 to 0 and
 				// is moved right by 32. The centring offset for that image is (64 - 32) / 2 = 16.
-				matrix.postTranslate(drawXpos + adjWidth + (float)scaleDrawW, drawYpos + (float)scaleDrawH);
+				matrix.postTranslate(drawXpos + adjWidth + scaleDrawW, drawYpos + scaleDrawH);
 				canvas.drawBitmap(image, matrix, bitmapPaint);
 			}
 			else
