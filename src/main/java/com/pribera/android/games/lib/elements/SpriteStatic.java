@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.Log;
 
+import com.pribera.android.games.lib.abstracts.ViewAbstract;
 import com.pribera.android.games.lib.abstracts.ViewSurfaceParams;
 import com.pribera.android.games.lib.misc.RendererGLSV;
 
@@ -74,7 +75,6 @@ public class SpriteStatic extends Elements {
 
         //bitmap-based sprite always draws on the Canvas
         usingGLSV = false;
-        vsp.getSurfaceType();
         screenWidth = vsp.getSurfaceWidth();
         screenHeight = vsp.getSurfaceHeight();
 		
@@ -98,7 +98,7 @@ public class SpriteStatic extends Elements {
         _canvasCallback = objectCallback;
 
         usingGLSV = false;
-        if(vsp.getSurfaceType() == 1)
+        if(vsp.getSurfaceType() == ViewAbstract.SURFACE_TYPE_GL)
             usingGLSV = true;
         screenWidth = vsp.getSurfaceWidth();
         screenHeight = vsp.getSurfaceHeight();
@@ -126,8 +126,8 @@ public class SpriteStatic extends Elements {
 		deadCounter = new int[iter];
 		// With hitCounterMax 0 a slot dies on its first hit. With deadCounterMax 30 a dead slot is
 		// hidden on its 31st dead tick; -1 keeps dead slots visible.
-		hitCounterMax = 0;
-		deadCounterMax = 30;
+		hitCounterMax = DEFAULT_HIT_COUNTER;
+		deadCounterMax = DEFAULT_DEAD_COUNTER;
 		for(int i = 0; i < iter; i++)
 		{
 			hitCounter[i] = 0;
@@ -616,21 +616,21 @@ public class SpriteStatic extends Elements {
                     rotateDrawValue = getRotateCurrentValue(iter);
 
                 //rotation anchor point by defaultRotatePoint
-                if(defaultRotatePoint == 1) //top
+                if(defaultRotatePoint == ROTATE_POINT_TOP) //top
                     matrix.preRotate(rotateDrawValue, image.getWidth() / 2, 0);
-                else if(defaultRotatePoint == 2) //bottom
+                else if(defaultRotatePoint == ROTATE_POINT_BOTTOM) //bottom
                     matrix.preRotate(rotateDrawValue, image.getWidth() / 2, image.getHeight());
-                else if(defaultRotatePoint == 3) //left
+                else if(defaultRotatePoint == ROTATE_POINT_LEFT) //left
 					matrix.preRotate(rotateDrawValue, 0, image.getHeight()/2);
-                else if(defaultRotatePoint == 4) //right
+                else if(defaultRotatePoint == ROTATE_POINT_RIGHT) //right
                     matrix.preRotate(rotateDrawValue, image.getWidth(),image.getHeight()/2);
-                else if(defaultRotatePoint == 5) //top left
+                else if(defaultRotatePoint == ROTATE_POINT_TOP_LEFT) //top left
                     matrix.preRotate(rotateDrawValue, 0,0);
-                else if(defaultRotatePoint == 6) //top right
+                else if(defaultRotatePoint == ROTATE_POINT_TOP_RIGHT) //top right
                     matrix.preRotate(rotateDrawValue, image.getWidth(), 0);
-                else if(defaultRotatePoint == 7) //bottom left
+                else if(defaultRotatePoint == ROTATE_POINT_BOTTOM_LEFT) //bottom left
                     matrix.preRotate(rotateDrawValue, 0, image.getHeight());
-                else if(defaultRotatePoint == 8) //bottom right
+                else if(defaultRotatePoint == ROTATE_POINT_BOTTOM_RIGHT) //bottom right
                     matrix.preRotate(rotateDrawValue, image.getWidth(), image.getHeight());
                 else
                     matrix.preRotate(rotateDrawValue, image.getWidth() / 2, image.getHeight() / 2);
@@ -1028,7 +1028,7 @@ public class SpriteStatic extends Elements {
 	public void tickDeadCounter(int iter)
 	{
 		// A deadCounterMax of -1 turns the timeout off; with 30, the 31st tick hides the slot.
-		if(iter < itemsMax && deadCounterMax != -1)
+		if(iter < itemsMax && deadCounterMax != DEFAULT_DEAD_COUNTER_INFINITY)
 		{
 			deadCounter[iter]++;
 			
@@ -1046,7 +1046,7 @@ public class SpriteStatic extends Elements {
 			deadCounter[iter] = deadCount;
 				
 			// Setting the count directly hides the slot at once if it is already past the limit.
-			if(deadCounterMax != -1 && deadCounter[iter] > deadCounterMax)
+			if(deadCounterMax != DEFAULT_DEAD_COUNTER_INFINITY && deadCounter[iter] > deadCounterMax)
 			{
 				Visible[iter] = false;
 			}
