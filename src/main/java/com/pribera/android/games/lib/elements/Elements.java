@@ -516,36 +516,36 @@ public class Elements extends DynamicValueStorage implements CanvasObjectListene
         // Set-wide sizes use item 0's scale and truncate toward zero. For example, Width 65 with
         // scale 0.5 gives 32. If item 0 is scaled differently from an item, these differ from
         // getWidth(item).
-        return (int)(Width * (float)this.scaleDraw[0]);
+        return (int)(Width * this.scaleDraw[0]);
 	}
 
 	public int getHeight() {
-        return (int)(Height * (float)this.scaleDraw[0]);
+        return (int)(Height * this.scaleDraw[0]);
 	}
 	
 	public int getDepth() {
-        return (int)(Depth * (float)this.scaleDraw[0]);
+        return (int)(Depth * this.scaleDraw[0]);
 	}
 
 	public int getWidth(int item) {
         if (item >= itemsMax)
             return 0;
         
-        return (int)(Width * (float)this.scaleDraw[item]);
+        return (int)(Width * this.scaleDraw[item]);
 	}
 
 	public int getHeight(int item) {
         if (item >= itemsMax)
             return 0;
         
-        return (int)(Height * (float)this.scaleDraw[item]);
+        return (int)(Height * this.scaleDraw[item]);
 	}	
 
 	public int getDepth(int item) {
         if (item >= itemsMax)
             return 0;
         
-        return (int)(Depth * (float)this.scaleDraw[item]);
+        return (int)(Depth * this.scaleDraw[item]);
 	}
 	
 	public int getWidthNoScaling() {
@@ -1604,23 +1604,23 @@ public class Elements extends DynamicValueStorage implements CanvasObjectListene
 		
 		// Padding is added on both sides. For example, scaled width 40 with paddingX 5 gives width
 		// 50, and x moves 5 to the left of the item.
-		collider.width = (float)(this.getWidth(callingItem) + (paddingX * 2));
-		collider.height = (float)(this.getHeight(callingItem) + (paddingY * 2));
+		collider.width = this.getWidth(callingItem) + (paddingX * 2);
+		collider.height = this.getHeight(callingItem) + (paddingY * 2);
 		
 		// For the round type x and y hold the centre point, as collisionCheckRound expects; for
 		// boxes they hold the top-left corner.
 		if ( colliderType == Collider.COLIDER_TYPE_ROUND ) {
-			collider.x = (float)(this.getXposPlusAdjScaled(callingItem) - paddingX + (collider.width / 2));
-			collider.y = (float)(this.getYposPlusAdjScaled(callingItem) - paddingY + (collider.height / 2));	
+			collider.x = this.getXposPlusAdjScaled(callingItem) - paddingX + (collider.width / 2);
+			collider.y = this.getYposPlusAdjScaled(callingItem) - paddingY + (collider.height / 2);	
 			
 		} else {
-			collider.x = (float)(this.getXposPlusAdjScaled(callingItem) - paddingX);
-			collider.y = (float)(this.getYposPlusAdjScaled(callingItem) - paddingY);	
+			collider.x = this.getXposPlusAdjScaled(callingItem) - paddingX;
+			collider.y = this.getYposPlusAdjScaled(callingItem) - paddingY;	
 		}
 		
 		// The radius comes only from the width, so a round collider for a tall, narrow item
 		// ignores its height.
-		collider.radius = (float)(collider.width / 2);
+		collider.radius = collider.width / 2;
 		
 		collider.leftEdge = collider.x - (colliderType == Collider.COLIDER_TYPE_ROUND ? collider.width / 2 : 0);
 		collider.rightEdge = collider.leftEdge + collider.width;
@@ -1735,7 +1735,7 @@ public class Elements extends DynamicValueStorage implements CanvasObjectListene
             // 800, Ypos 300 and scaled height 100 give 1 - 400/800 = 0.5. Ypos is used without
             // XposAdj/YposAdj or centring. If screenHeight is still 0, the float division gives
             // infinity or NaN instead of throwing.
-            Zpos[item] = 1.0f - ((float)(this.getYpos(item) + this.getHeight(item)) / this.screenHeight); 
+            Zpos[item] = 1.0f - ((this.getYpos(item) + this.getHeight(item)) / this.screenHeight); 
             return Zpos[item];
         }
     }
