@@ -137,8 +137,7 @@ public class Elements extends DynamicValueStorage implements CanvasObjectListene
 		    this.rotatePointY[i] = 0.0f;
 		    this.rotateCurrentValue[i] = 0.0f;
 		    this.rotateOneTimeValue[i] = 0.0f;
-		    // DEFAULT_HIT_COUNTER is 0, so no one-time rotation repeats are pending.
-		    this.rotateOneTimeRepeat[i] = Elements.DEFAULT_HIT_COUNTER;
+		    this.rotateOneTimeRepeat[i] = 0;
 		    this.rotating[i] = false;
 		}
 
