@@ -378,10 +378,10 @@ public class PhysicsActions {
 	{
 		float retVal = 0.0f;
 		float X = getMovementOfDegreeX(angleDegree);
-		float flotY = (float) getMovementOfDegreeY(angleDegree);
+		float flotY = getMovementOfDegreeY(angleDegree);
 		// Adds a quarter of the Y share, so the result is not a pure split of objectSpeed. At 45
 		// degrees it gives (0.5 + 0.125) × speed, and at 0 degrees 0.25 × speed.
-		retVal = ((float) X + ((float)flotY * 0.25f)) * objectSpeed;
+		retVal = (X + (flotY * 0.25f)) * objectSpeed;
 		
 		return retVal;
 	}
@@ -392,10 +392,10 @@ public class PhysicsActions {
 	public static float calculateSpeedByDegreeY(float angleDegree, float objectSpeed)
 	{
 		float retVal = 0.0f;
-		float flotX = (float) getMovementOfDegreeX(angleDegree);
-		float flotY = (float) getMovementOfDegreeY(angleDegree);
+		float flotX = getMovementOfDegreeX(angleDegree);
+		float flotY = getMovementOfDegreeY(angleDegree);
 		// Mirror of the X formula: the Y share plus a quarter of the X share.
-		retVal = (flotY + ((float) flotX * 0.25f)) * objectSpeed;
+		retVal = (flotY + (flotX * 0.25f)) * objectSpeed;
 		
 		return retVal;
 	}
