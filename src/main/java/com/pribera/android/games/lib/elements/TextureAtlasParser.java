@@ -149,8 +149,8 @@ public class TextureAtlasParser {
                     // alongside. For example, a width of 13 at scale 0.5 becomes 6.
                     currentSprite.spriteXpos = xPos * mapScale;
                     currentSprite.spriteYpos = yPos * mapScale;
-                    currentSprite.spriteWidth = (int) ((float)spriteWidth * mapScale);
-                    currentSprite.spriteHeight = (int) ((float)spriteHeight * mapScale);
+                    currentSprite.spriteWidth = (int) (spriteWidth * mapScale);
+                    currentSprite.spriteHeight = (int) (spriteHeight * mapScale);
                     currentSprite.spriteAtlasXpos = xPos;
                     currentSprite.spriteAtlasYpos = yPos;
                     currentSprite.spriteAtlasWidth = spriteWidth;

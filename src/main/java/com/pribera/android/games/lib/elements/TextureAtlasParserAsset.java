@@ -144,8 +144,8 @@ public class TextureAtlasParserAsset {
                     // kept in spriteAtlasXpos.
                     currentSprite.spriteXpos = xPos * mapScale;
                     currentSprite.spriteYpos = yPos * mapScale;
-                    currentSprite.spriteWidth = (int) ((float)spriteWidth * mapScale);
-                    currentSprite.spriteHeight = (int) ((float)spriteHeight * mapScale);
+                    currentSprite.spriteWidth = (int) (spriteWidth * mapScale);
+                    currentSprite.spriteHeight = (int) (spriteHeight * mapScale);
                     currentSprite.spriteAtlasXpos = xPos;
                     currentSprite.spriteAtlasYpos = yPos;
                     currentSprite.spriteAtlasWidth = spriteWidth;
