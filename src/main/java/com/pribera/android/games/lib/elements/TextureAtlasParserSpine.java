@@ -595,7 +595,7 @@ public class TextureAtlasParserSpine {
     	valueHolderF = reader.nextInt();
     	// The cast keeps only the low 16 bits, so an index above 32767 wraps negative; for
     	// example, 40000 becomes -25536.
-    	values.add((short)(int)valueHolderF);
+    	values.add((short)valueHolderF);
 		}
     
 		reader.endArray();
