@@ -79,9 +79,9 @@ public class SpriteTextureManager implements CanvasObjectListener
 			{}
 		}
 		
-		this._spritesAtlas = (ArrayList<TextureAtlas>)new ArrayList<TextureAtlas>();
-		this.animationSets = (ArrayList<FramesInSet>)new ArrayList<FramesInSet>();
-		this.animationSetsDeleted = (ArrayList<FramesInSet>)new ArrayList<FramesInSet>();
+		this._spritesAtlas = new ArrayList<TextureAtlas>();
+		this.animationSets = new ArrayList<FramesInSet>();
+		this.animationSetsDeleted = new ArrayList<FramesInSet>();
 		this.imgObject = new ArrayList<Bitmap>();
 		this.useDrawOrder = false;
 	}
@@ -381,7 +381,7 @@ public class SpriteTextureManager implements CanvasObjectListener
 	    
 	    try
 	    {
-		    Bitmap retBmp = Bitmap.createScaledBitmap( bmp, (int)width, (int)height, true );
+		    Bitmap retBmp = Bitmap.createScaledBitmap( bmp, width, height, true );
 		    
 		    // Clear the original bitmap from memory. Scaling should leave the original untouched.
 		    bmp.recycle();
@@ -446,7 +446,7 @@ public class SpriteTextureManager implements CanvasObjectListener
 	    
 	    try
 	    {
-		    Bitmap retBmp = Bitmap.createScaledBitmap( bmp, (int)width, (int)height, true );
+		    Bitmap retBmp = Bitmap.createScaledBitmap( bmp, width, height, true );
 		    
 		    // Clear the original bitmap from memory. Scaling should leave the original untouched.
 		    bmp.recycle();
@@ -475,7 +475,7 @@ public class SpriteTextureManager implements CanvasObjectListener
 	    
 	    if( scale == 1.0f )
 	    {
-	    	matrix.postRotate( degrees, (int)textureWidth/2, (int)textureHeight/2 );
+	    	matrix.postRotate( degrees, textureWidth/2, textureHeight/2 );
 	    }
 	    else
 	    {
@@ -486,14 +486,14 @@ public class SpriteTextureManager implements CanvasObjectListener
 		    // See if our size is different
 		    if( textureWidth == width && textureHeight == height )
 		    {
-		    	matrix.postRotate( degrees, (int)textureWidth/2, (int)textureHeight/2 );
+		    	matrix.postRotate( degrees, textureWidth/2, textureHeight/2 );
 		    }
 		    else
 		    {
 			    // Scaling is applied before the rotation, while the pivot is still taken from the
 			    // unscaled size.
 			    matrix.preScale( scale, scale );
-			    matrix.postRotate( degrees, (int)textureWidth/2, (int)textureHeight/2 );
+			    matrix.postRotate( degrees, textureWidth/2, textureHeight/2 );
 		    }
 	    }
 	    
@@ -502,7 +502,7 @@ public class SpriteTextureManager implements CanvasObjectListener
 	    try
 	    {
 		    // The position is truncated to int, and the region must lie inside sourceAtlas.
-		    bmp = Bitmap.createBitmap( sourceAtlas, (int)textureX, (int)textureY, (int)textureWidth, (int)textureHeight, matrix, true);
+		    bmp = Bitmap.createBitmap( sourceAtlas, (int)textureX, (int)textureY, textureWidth, textureHeight, matrix, true);
 	    }
 	    catch (OutOfMemoryError e)
 	    {
