@@ -1010,7 +1010,7 @@ public class SpriteTextureManager implements CanvasObjectListener
 	public void onSetCanvasLayerDefault(int layerIndex) {}
 
 	@Override
-	public int onSpawnSpriteItem(float spawnX, float spawnY, float spawnZ, int spwnItmIdx) { return 0; }
+	public int onSpawnSpriteItem(float spawnX, float spawnY, float spawnZ, int drawLayer) { return 0; }
 
 	@Override
 	public void onActivityDestroy() {}
