@@ -810,30 +810,30 @@ public class AnimatedMenuGL implements CanvasObjectListener {
         // Splits the ARGB int into 0..1 floats for the renderer. Example: 0xFFB3B3B3 gives about
         // 0.702 for red, green and blue, and 1.0 for alpha.
         this.rgbaEnabled = new RendererGLSV.DrawCall.RGBA(
-                (float)Color.red(colorEnabled) / 255.0f,
-                (float)Color.green(colorEnabled) / 255.0f,
-                (float)Color.blue(colorEnabled) / 255.0f,
-                (float)Color.alpha(colorEnabled) / 255.0f);
+                Color.red(colorEnabled) / 255.0f,
+                Color.green(colorEnabled) / 255.0f,
+                Color.blue(colorEnabled) / 255.0f,
+                Color.alpha(colorEnabled) / 255.0f);
     }
 
     public void setColorDisabled(int colorDisabled) {
         this.colorDisabled = colorDisabled;
 
         this.rgbaDisabled = new RendererGLSV.DrawCall.RGBA(
-                (float)Color.red(colorDisabled) / 255.0f,
-                (float)Color.green(colorDisabled) / 255.0f,
-                (float)Color.blue(colorDisabled) / 255.0f,
-                (float)Color.alpha(colorDisabled) / 255.0f);
+                Color.red(colorDisabled) / 255.0f,
+                Color.green(colorDisabled) / 255.0f,
+                Color.blue(colorDisabled) / 255.0f,
+                Color.alpha(colorDisabled) / 255.0f);
     }
 
     public void setColorShadow(int colorShadow) {
         this.colorShadow = colorShadow;
 
         this.rgbaShadow = new RendererGLSV.DrawCall.RGBA(
-                (float)Color.red(colorShadow) / 255.0f,
-                (float)Color.green(colorShadow) / 255.0f,
-                (float)Color.blue(colorShadow) / 255.0f,
-                (float)Color.alpha(colorShadow) / 255.0f);
+                Color.red(colorShadow) / 255.0f,
+                Color.green(colorShadow) / 255.0f,
+                Color.blue(colorShadow) / 255.0f,
+                Color.alpha(colorShadow) / 255.0f);
     }
 
     public void setShadow(boolean isShadow) {
@@ -1089,7 +1089,7 @@ public class AnimatedMenuGL implements CanvasObjectListener {
                 // The shadow is offset right and down by 8% of the font spacing, for example 2 px
                 // at a spacing of 25. Its z lies between the button and the text layer.
                 this.populateTextDrawCall(this.strItemText[i],
-                        this.Xpos[i] + this.XposMenu + this.marginTextLeft + (paint.getFontSpacing() * (float)0.08), this.Ypos[i] + this.YposMenu + this.marginTextTop + (paint.getFontSpacing() * (float)0.08), this.Zpos[i] + this.ZposMenu - 0.010f,
+                        this.Xpos[i] + this.XposMenu + this.marginTextLeft + (paint.getFontSpacing() * 0.08f), this.Ypos[i] + this.YposMenu + this.marginTextTop + (paint.getFontSpacing() * 0.08f), this.Zpos[i] + this.ZposMenu - 0.010f,
                         textSize, rgbaShadow, textAlign);
             }
 
