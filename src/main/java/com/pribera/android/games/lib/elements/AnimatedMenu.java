@@ -901,8 +901,7 @@ public class AnimatedMenu implements CanvasObjectListener{
 
     private float slideLeftPos(){
         //TODO create animation
-        float pos = Xpos[0];
-        return pos;
+        return Xpos[0];
     }
 
     private void doAnimation(){

@@ -928,9 +928,7 @@ public class AnimatedMenuGL implements CanvasObjectListener {
 
     // x position of the first item, used for the slide left animation
     private float slideLeftPos() {
-        float pos = this.Xpos[0];
-
-        return pos;
+        return this.Xpos[0];
     }
 
     private void doAnimation() {
