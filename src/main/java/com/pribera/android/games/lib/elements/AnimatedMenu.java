@@ -25,7 +25,7 @@ public class AnimatedMenu implements CanvasObjectListener{
     public final static int ANIMATION_SLIDE_TOP = 3;
     public final static int ANIMATION_SLIDE_BOTTOM = 4;
 
-    public final static int DEFAULT_SHADOW_COLOR = -1425140723; //0xAARRGGBB
+    public final static int DEFAULT_SHADOW_COLOR = 0xAB0E140D; //0xAARRGGBB
     public final static int DEFAULT_DISABLED_COLOR = 0xFFB3B3B3;
     public final static int DEFAULT_ENABLED_COLOR = 0xFFFFFFFF;
     public final static int DEFAULT_BACK_ACTION = 10001;
