@@ -30,8 +30,6 @@ public class IkSolver {
 	}
 
 	private static class Bone_2D_CCD_World {
-		public Bone_2D_CCD_World() { super();
-		}
 		public double x;
         public double y;
         public double angle;
