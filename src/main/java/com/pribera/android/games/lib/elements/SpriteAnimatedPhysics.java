@@ -400,13 +400,13 @@ public class SpriteAnimatedPhysics extends Elements implements
 	 * Zero throws ArithmeticException.
 	 */
 	public void setAnimationFramesPerSecondDefault(int infoIn) {
-		this.animationDeltaDefault = (int) (1000 / infoIn);
+		this.animationDeltaDefault = 1000 / infoIn;
 	}
 
 	public void setAnimationFramesPerSecond(int item, int infoIn) {
 		if (isItemOver(item) == true)
 			return;
-		this.animationDelta[item] = (int) (1000 / infoIn);
+		this.animationDelta[item] = 1000 / infoIn;
 	}
 
 	public void setUsingGLSV(boolean useGLSV) {
@@ -1655,10 +1655,10 @@ public class SpriteAnimatedPhysics extends Elements implements
                         fs.atlasResId = spriteResId;
 
                         // scaleBack is 1, so these values equal the parsed ones.
-                        fs.spriteXpos = (int)((float)spritesAtlas.get(f-1).spriteXpos*scaleBack);
-                        fs.spriteYpos = (int)((float)spritesAtlas.get(f-1).spriteYpos*scaleBack);
-                        fs.spriteWidth = (int)((float)spritesAtlas.get(f-1).spriteWidth*scaleBack);
-                        fs.spriteHeight = (int)((float)spritesAtlas.get(f-1).spriteHeight*scaleBack);
+                        fs.spriteXpos = (int)(spritesAtlas.get(f-1).spriteXpos*scaleBack);
+                        fs.spriteYpos = (int)(spritesAtlas.get(f-1).spriteYpos*scaleBack);
+                        fs.spriteWidth = (int)(spritesAtlas.get(f-1).spriteWidth*scaleBack);
+                        fs.spriteHeight = (int)(spritesAtlas.get(f-1).spriteHeight*scaleBack);
                         // No scaling applied to Texture Atlas parsing
                         fs.spriteAtlasXpos = (int)spritesAtlas.get(f-1).spriteAtlasXpos;
                         fs.spriteAtlasYpos = (int)spritesAtlas.get(f-1).spriteAtlasYpos;
@@ -1803,10 +1803,10 @@ public class SpriteAnimatedPhysics extends Elements implements
                     TextureAtlasParserXml.FramesInSet fs = new TextureAtlasParserXml.FramesInSet();
                     fs.atlasResId = spriteResId;
 
-                    fs.spriteXpos = (int)((float)spritesAtlas.get(f-1).spriteXpos*scaleBack);
-                    fs.spriteYpos = (int)((float)spritesAtlas.get(f-1).spriteYpos*scaleBack);
-                    fs.spriteWidth = (int)((float)spritesAtlas.get(f-1).spriteWidth*scaleBack);
-                    fs.spriteHeight = (int)((float)spritesAtlas.get(f-1).spriteHeight*scaleBack);
+                    fs.spriteXpos = (int)(spritesAtlas.get(f-1).spriteXpos*scaleBack);
+                    fs.spriteYpos = (int)(spritesAtlas.get(f-1).spriteYpos*scaleBack);
+                    fs.spriteWidth = (int)(spritesAtlas.get(f-1).spriteWidth*scaleBack);
+                    fs.spriteHeight = (int)(spritesAtlas.get(f-1).spriteHeight*scaleBack);
                     // No scaling applied to Texture Atlas parsing
                     fs.spriteAtlasXpos = (int)spritesAtlas.get(f-1).spriteAtlasXpos;
                     fs.spriteAtlasYpos = (int)spritesAtlas.get(f-1).spriteAtlasYpos;
@@ -1985,10 +1985,10 @@ public class SpriteAnimatedPhysics extends Elements implements
                     TextureAtlasParserXml.FramesInSet fs = new TextureAtlasParserXml.FramesInSet();
                     fs.atlasResId = spriteResId;
 
-                    fs.spriteXpos = (int)((float)spritesAtlas.get(f-1).spriteXpos*scaleBack);
-                    fs.spriteYpos = (int)((float)spritesAtlas.get(f-1).spriteYpos*scaleBack);
-                    fs.spriteWidth = (int)((float)spritesAtlas.get(f-1).spriteWidth*scaleBack);
-                    fs.spriteHeight = (int)((float)spritesAtlas.get(f-1).spriteHeight*scaleBack);
+                    fs.spriteXpos = (int)(spritesAtlas.get(f-1).spriteXpos*scaleBack);
+                    fs.spriteYpos = (int)(spritesAtlas.get(f-1).spriteYpos*scaleBack);
+                    fs.spriteWidth = (int)(spritesAtlas.get(f-1).spriteWidth*scaleBack);
+                    fs.spriteHeight = (int)(spritesAtlas.get(f-1).spriteHeight*scaleBack);
                     // No scaling applied to Texture Atlas parsing
                     fs.spriteAtlasXpos = (int)spritesAtlas.get(f-1).spriteAtlasXpos;
                     fs.spriteAtlasYpos = (int)spritesAtlas.get(f-1).spriteAtlasYpos;
@@ -4306,7 +4306,7 @@ public class SpriteAnimatedPhysics extends Elements implements
         if(spritesAtlasAlive.size() == 0)
             result = 0;
         else
-            result = (int)((float)spritesAtlasAlive.get(0).spriteWidth * scaleDraw[0]);
+            result = (int)(spritesAtlasAlive.get(0).spriteWidth * scaleDraw[0]);
         return result;
     }
 
@@ -4374,7 +4374,7 @@ public class SpriteAnimatedPhysics extends Elements implements
         if(animationSetsAlive.size() == 0)
             result = 0;
         else
-            result = (int)((float)animationSetsAlive.get(0).spriteHeight * scaleDraw[0]);
+            result = (int)(animationSetsAlive.get(0).spriteHeight * scaleDraw[0]);
         return result;
     }
 
@@ -4452,13 +4452,13 @@ public class SpriteAnimatedPhysics extends Elements implements
             if(jitImageLoading)
                 imgNum = 0;
             if(usingGLSV)
-                result = (int)((float)spritesAtlasAlive.get(imgNum).spriteWidth * scaleDraw[item]);
+                result = (int)(spritesAtlasAlive.get(imgNum).spriteWidth * scaleDraw[item]);
             else{
                 // The index is checked against the atlas count but used on imgObjectAlive, so both
                 // lists are expected to have the same length.
                 if(imgNum >= spritesAtlasAlive.size())
                     imgNum = 0;
-                result = (int)((float)imgObjectAlive.get(imgNum).getWidth() * scaleDraw[item]);
+                result = (int)(imgObjectAlive.get(imgNum).getWidth() * scaleDraw[item]);
             }
         }
         return result;
@@ -4475,13 +4475,13 @@ public class SpriteAnimatedPhysics extends Elements implements
             if(jitImageLoading)
                 imgNum = 0;
             if(usingGLSV)
-                result = (int)((float)spritesAtlasDead.get(imgNum).spriteWidth * scaleDraw[item]);
+                result = (int)(spritesAtlasDead.get(imgNum).spriteWidth * scaleDraw[item]);
             else{
                 // The index is checked against the atlas count but used on imgObjectDead, so both
                 // lists are expected to have the same length.
                 if(imgNum >= spritesAtlasDead.size())
                     imgNum = 0;
-                result = (int)((float)imgObjectDead.get(imgNum).getWidth() * scaleDraw[item]);
+                result = (int)(imgObjectDead.get(imgNum).getWidth() * scaleDraw[item]);
             }
         }
         return result;
@@ -4497,11 +4497,11 @@ public class SpriteAnimatedPhysics extends Elements implements
             if(jitImageLoading)
                 imgNum = 0;
             if(usingGLSV)
-                result = (int)((float)spritesAtlasAlive.get(imgNum).spriteHeight * scaleDraw[item]);
+                result = (int)(spritesAtlasAlive.get(imgNum).spriteHeight * scaleDraw[item]);
             else{
                 if(imgNum >= spritesAtlasAlive.size())
                     imgNum = 0;
-                result = (int)((float)imgObjectAlive.get(imgNum).getHeight() * scaleDraw[item]);
+                result = (int)(imgObjectAlive.get(imgNum).getHeight() * scaleDraw[item]);
             }
         }
         return result;
@@ -4517,11 +4517,11 @@ public class SpriteAnimatedPhysics extends Elements implements
             if(jitImageLoading)
                 imgNum = 0;
             if(usingGLSV)
-                result = (int)((float)spritesAtlasDead.get(imgNum).spriteHeight * scaleDraw[item]);
+                result = (int)(spritesAtlasDead.get(imgNum).spriteHeight * scaleDraw[item]);
             else{
                 if(imgNum >= spritesAtlasDead.size())
                     imgNum = 0;
-                result = (int)((float)imgObjectDead.get(imgNum).getHeight() * scaleDraw[item]);
+                result = (int)(imgObjectDead.get(imgNum).getHeight() * scaleDraw[item]);
             }
         }
         return result;
@@ -4835,8 +4835,8 @@ public class SpriteAnimatedPhysics extends Elements implements
 		col.collidedItem = -1;
 		col.colliderType = colliderType;
 		if(!isItemOverMax(callingItem)) {
-			col.width = (float) getWidth(callingItem) + (paddingX * 2);
-			col.height = (float) getHeight(callingItem) + (paddingY * 2);
+			col.width = getWidth(callingItem) + (paddingX * 2);
+			col.height = getHeight(callingItem) + (paddingY * 2);
 			int currentFrame = getCurrentFrameToDrawAlive(callingItem);
 			float XposDiff = 0;
 			float YposDiff = 0;
@@ -4911,12 +4911,12 @@ public class SpriteAnimatedPhysics extends Elements implements
     public float applyAutoSpeed(int item){
 		float result;
 		if(bRandomSpeed) {
-            result = randomSpeedLow + (float) random.nextInt((int) randomSpeedHigh);
+            result = randomSpeedLow + random.nextInt((int) randomSpeedHigh);
             // Item 0 has no previous item. Later items get one redraw if they match the previous
             // item's speed, so the result can still equal it.
             if(item != 0 ) { //compare against last speed used.
                 if (result == speed[item - 1])
-                    result = randomSpeedLow + (float) random.nextInt((int) randomSpeedHigh);
+                    result = randomSpeedLow + random.nextInt((int) randomSpeedHigh);
                 if (result < randomSpeedLow)
                     result = randomSpeedLow;
             }
@@ -5900,7 +5900,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 		// Mirrored x is left + right - offset - width, e.g. left 100, right 200, offset 10, width
 		// 30 gives 260.
 		if (isMirror) {
-			xPos = parentRectF.left + parentRectF.right - XposAdj*1f - (float)width;
+			xPos = parentRectF.left + parentRectF.right - XposAdj - width;
 		}
 		// A locked axis keeps the item's current position instead of following the parent; z is
 		// always written as 0.
@@ -6103,10 +6103,10 @@ public class SpriteAnimatedPhysics extends Elements implements
 		// Sort value is the item's y plus its y adjustment, plus the first frame's y offset and
 		// sprite height, e.g. 50 + 0 + 4 + 32 = 86. This needs at least one alive atlas entry and
 		// one alive offset entry.
-		float zOrderAdj = YposAnimationDiffFrom1stFrameAlive.get(0) + (float)spritesAtlasAlive.get(0).spriteHeight;
+		float zOrderAdj = YposAnimationDiffFrom1stFrameAlive.get(0) + spritesAtlasAlive.get(0).spriteHeight;
 		// The dead values are used only when the item is dead and a dead atlas exists.
 		if (getIsDead(item) && spritesAtlasDead.size() > 0) {
-			zOrderAdj = YposAnimationDiffFrom1stFrameDead.get(0) + (float)spritesAtlasDead.get(0).spriteHeight;
+			zOrderAdj = YposAnimationDiffFrom1stFrameDead.get(0) + spritesAtlasDead.get(0).spriteHeight;
 		}
 		return getYpos(item) + getYposAdj(item) + zOrderAdj;
 	}
