@@ -2261,28 +2261,28 @@ public class SpriteAnimatedPhysics extends Elements implements
 				if (!isChild) {
 					// Mirroring flips the offset about the object width. Example: Width 100, frame
 					// width 60, offset 10 gives +30 instead of +10.
-					newX += Width - (getAnimationSpriteWidthAlive(currentFrame) + (float) XposAnimationDiffFrom1stFrameAlive.get(currentFrame));
-					newY += (float) YposAnimationDiffFrom1stFrameAlive.get(currentFrame);
+					newX += Width - (getAnimationSpriteWidthAlive(currentFrame) + XposAnimationDiffFrom1stFrameAlive.get(currentFrame));
+					newY += YposAnimationDiffFrom1stFrameAlive.get(currentFrame);
 				}
 				rect = new RectF(newX, newY, getAnimationSpriteWidthAlive(currentFrame), getAnimationSpriteHeightAlive(currentFrame));
 			} else {
 				if (!isChild) {
-					newX += Width - (getAnimationSpriteWidthDead(currentFrame) + (float) XposAnimationDiffFrom1stFrameDead.get(currentFrame));
-					newY += (float) YposAnimationDiffFrom1stFrameDead.get(currentFrame);
+					newX += Width - (getAnimationSpriteWidthDead(currentFrame) + XposAnimationDiffFrom1stFrameDead.get(currentFrame));
+					newY += YposAnimationDiffFrom1stFrameDead.get(currentFrame);
 				}
 				rect = new RectF(newX, newY, getAnimationSpriteWidthDead(currentFrame), getAnimationSpriteHeightDead(currentFrame));
 			}
 		} else {
 			if (isAlive) {
 				if (!isChild) {
-					newX += (float) XposAnimationDiffFrom1stFrameAlive.get(currentFrame);
-					newY += (float) YposAnimationDiffFrom1stFrameAlive.get(currentFrame);
+					newX += XposAnimationDiffFrom1stFrameAlive.get(currentFrame);
+					newY += YposAnimationDiffFrom1stFrameAlive.get(currentFrame);
 				}
 				rect = new RectF(newX, newY, getAnimationSpriteWidthAlive(currentFrame), getAnimationSpriteHeightAlive(currentFrame));
 			} else {
 				if (!isChild) {
-					newX += (float) XposAnimationDiffFrom1stFrameDead.get(currentFrame);
-					newY += (float) YposAnimationDiffFrom1stFrameDead.get(currentFrame);
+					newX += XposAnimationDiffFrom1stFrameDead.get(currentFrame);
+					newY += YposAnimationDiffFrom1stFrameDead.get(currentFrame);
 				}
 				rect = new RectF(newX, newY, getAnimationSpriteWidthDead(currentFrame), getAnimationSpriteHeightDead(currentFrame));
 			}
@@ -2957,7 +2957,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 	               } else {
 	                	// The depth offset uses frame 0 of the alive atlas, not the current frame,
 	                	// so that atlas must hold at least one sprite.
-	                	float adj=((float)YposAnimationDiffFrom1stFrameAlive.get(0)+spritesAtlasAlive.get(0).spriteHeight);
+	                	float adj=(YposAnimationDiffFrom1stFrameAlive.get(0)+spritesAtlasAlive.get(0).spriteHeight);
 						
 					    // A dead slot is culled again against its dead frame and takes frame 0 of
 					    // the dead atlas as offset. With no dead images it keeps the alive checks
@@ -2976,7 +2976,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 		                	    tickDeadCounter(i);
 		                	    continue;
 		                    } else {
-		                    	adj=((float)YposAnimationDiffFrom1stFrameDead.get(0)+spritesAtlasDead.get(0).spriteHeight);
+		                    	adj=(YposAnimationDiffFrom1stFrameDead.get(0)+spritesAtlasDead.get(0).spriteHeight);
 		                	}
                         }
 
@@ -2986,7 +2986,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 					    mapDrawOrder.put("object",classIdNum); 
 					    // Truncated to long. Example: Ypos 100, YposAdj 5, frame offset 0, sprite
 					    // height 32 and heightAdj 10 give zpos 147.
-					    mapDrawOrder.put("zpos",(long)((float)getYpos(i)+(float)YposAdj[i]+adj+heightAdj));
+					    mapDrawOrder.put("zpos",(long)(getYpos(i)+YposAdj[i]+adj+heightAdj));
 					    drawOrderExternal.add(mapDrawOrder);
 	               }
 		        }
@@ -3042,13 +3042,13 @@ public class SpriteAnimatedPhysics extends Elements implements
 						        // A frame index past the atlas end falls back to frame 0, so get()
 						        // stays in range.
 						        if(currentFrame>=spritesAtlasAlive.size()){currentFrame=0;}  
-						        float adj =((float)YposAnimationDiffFrom1stFrameAlive.get(currentFrame) + spritesAtlasAlive.get(currentFrame).spriteHeight);
+						        float adj =(YposAnimationDiffFrom1stFrameAlive.get(currentFrame) + spritesAtlasAlive.get(currentFrame).spriteHeight);
 
                                 if (getIsDead(i)&&spritesAtlasDead.size()>0) {
 							    	//Get the correct animation frame to check against
 							        currentFrame = getCurrentFrameToDrawDead(i);
 							        if(currentFrame>=spritesAtlasDead.size()){currentFrame=0;}
-							        adj =((float)YposAnimationDiffFrom1stFrameDead.get(currentFrame) + spritesAtlasDead.get(currentFrame).spriteHeight);
+							        adj =(YposAnimationDiffFrom1stFrameDead.get(currentFrame) + spritesAtlasDead.get(currentFrame).spriteHeight);
 							    }
                                 // Size is taken before the loop because inserting grows the list.
                                 // The break and the last-index append make sure the slot is added
@@ -3059,18 +3059,18 @@ public class SpriteAnimatedPhysics extends Elements implements
 								    //Get the correct animation frame to check against
 						            currentFrame = getCurrentFrameToDrawAlive(y);
 								    if(currentFrame>=spritesAtlasAlive.size()){currentFrame=0;}
-								    float adjy =((float)YposAnimationDiffFrom1stFrameAlive.get(currentFrame) + spritesAtlasAlive.get(currentFrame).spriteHeight);
+								    float adjy =(YposAnimationDiffFrom1stFrameAlive.get(currentFrame) + spritesAtlasAlive.get(currentFrame).spriteHeight);
 								    if(getIsDead(y)&&spritesAtlasDead.size()>0) {
 								    	//Get the correct animation frame to check against
 								        currentFrame = getCurrentFrameToDrawDead(y);
 								        if(currentFrame>=spritesAtlasDead.size()){currentFrame=0;}
-								        adjy =((float)YposAnimationDiffFrom1stFrameDead.get(currentFrame) + spritesAtlasDead.get(currentFrame).spriteHeight);
+								        adjy =(YposAnimationDiffFrom1stFrameDead.get(currentFrame) + spritesAtlasDead.get(currentFrame).spriteHeight);
 								    }
 	                               // Strict comparison means a slot whose bottom edge equals one
 	                               // already placed goes after it, so ties keep slot index order.
 	                               // Example: with bottoms 140 and 150 placed, a new bottom of 145
 	                               // is inserted between them.
-	                               if ((float)(Ypos[i]+(float)YposAdj[i]+adj) <(float)(Ypos[y]+(float)YposAdj[y]+adjy)){
+	                               if ((Ypos[i]+YposAdj[i]+adj) <(Ypos[y]+YposAdj[y]+adjy)){
 	                                    drawOrder.add(j,i);
 	                                    break;
 	                                }else if (j==size-1){
@@ -3089,13 +3089,13 @@ public class SpriteAnimatedPhysics extends Elements implements
 					    	//Get the correct animation frame to check against
 					        currentFrame = getCurrentFrameToDrawAlive(i);
 					        if(currentFrame>=spritesAtlasAlive.size()){currentFrame=0;}
-					        float adj =((float)YposAnimationDiffFrom1stFrameAlive.get(currentFrame) + spritesAtlasAlive.get(currentFrame).spriteHeight);
+					        float adj =(YposAnimationDiffFrom1stFrameAlive.get(currentFrame) + spritesAtlasAlive.get(currentFrame).spriteHeight);
 
 						    if (getIsDead(i)&&spritesAtlasDead.size()>0) {
 						    	//Get the correct animation frame to check against
 						        currentFrame = getCurrentFrameToDrawDead(i);
 						        if(currentFrame>=spritesAtlasDead.size()){currentFrame=0;}
-						        adj =((float)YposAnimationDiffFrom1stFrameDead.get(currentFrame) + spritesAtlasDead.get(currentFrame).spriteHeight);
+						        adj =(YposAnimationDiffFrom1stFrameDead.get(currentFrame) + spritesAtlasDead.get(currentFrame).spriteHeight);
 						    }
 				            
                             int size=drawOrder.size();
@@ -3104,15 +3104,15 @@ public class SpriteAnimatedPhysics extends Elements implements
 						        //Get the correct animation frame to check against
 				                currentFrame = getCurrentFrameToDrawAlive(y);
 						        if(currentFrame>=spritesAtlasAlive.size()){currentFrame=0;}
-						        float adjy =((float)YposAnimationDiffFrom1stFrameAlive.get(currentFrame) + spritesAtlasAlive.get(currentFrame).spriteHeight);
+						        float adjy =(YposAnimationDiffFrom1stFrameAlive.get(currentFrame) + spritesAtlasAlive.get(currentFrame).spriteHeight);
 						        if(getIsDead(y)&&spritesAtlasDead.size()>0) {
 						        	//Get the correct animation frame to check against
 						            currentFrame = getCurrentFrameToDrawDead(y);
 						            if(currentFrame>=spritesAtlasDead.size()){currentFrame=0;}
-						            adjy =((float)YposAnimationDiffFrom1stFrameDead.get(currentFrame) + spritesAtlasDead.get(currentFrame).spriteHeight);
+						            adjy =(YposAnimationDiffFrom1stFrameDead.get(currentFrame) + spritesAtlasDead.get(currentFrame).spriteHeight);
 						        }
 						        
-				                if ((float)(Ypos[i]+(float)YposAdj[i]+adj) <(float)(Ypos[y]+(float)YposAdj[y]+adjy)){
+				                if ((Ypos[i]+YposAdj[i]+adj) <(Ypos[y]+YposAdj[y]+adjy)){
 				                    drawOrder.add(j,i);
 				                    break;
 				                }else if (j==size-1){
@@ -3157,7 +3157,7 @@ public class SpriteAnimatedPhysics extends Elements implements
                 }else{
                     // Here the split offset always uses frame 0, while prepDrawZorder uses the
                     // current frame.
-                    float adj=((float)YposAnimationDiffFrom1stFrameAlive.get(0)+spritesAtlasAlive.get(0).spriteHeight);
+                    float adj=(YposAnimationDiffFrom1stFrameAlive.get(0)+spritesAtlasAlive.get(0).spriteHeight);
 					if(getIsDead(i)&&spritesAtlasDead.size()>0){ //else if dead and there are dead images
 						currentFrame = getCurrentFrameToDrawDead(i);
 					    if ((Xpos[i]+XposAdj[i])+XposAnimationDiffFrom1stFrameDead.get(currentFrame)+getCurrentAnimationImageDeadWidth(i)<0) {
@@ -3171,7 +3171,7 @@ public class SpriteAnimatedPhysics extends Elements implements
                             tickDeadCounter(i);
                             continue;
                         }else{
-                            adj=((float)YposAnimationDiffFrom1stFrameDead.get(0)+spritesAtlasDead.get(0).spriteHeight);
+                            adj=(YposAnimationDiffFrom1stFrameDead.get(0)+spritesAtlasDead.get(0).spriteHeight);
                         }
                     }
 	                //if there are no other exceptions draw normally
@@ -3206,7 +3206,7 @@ public class SpriteAnimatedPhysics extends Elements implements
                             tickDeadCounter(i);
                         }
 	               }else{
-	                   float adj=((float)YposAnimationDiffFrom1stFrameAlive.get(0)+spritesAtlasAlive.get(0).spriteHeight);
+	                   float adj=(YposAnimationDiffFrom1stFrameAlive.get(0)+spritesAtlasAlive.get(0).spriteHeight);
 					   if(getIsDead(i)&&spritesAtlasDead.size()>0){ //else if dead and there are dead images
 						   currentFrame = getCurrentFrameToDrawDead(i);
 					       if ((Xpos[i]+XposAdj[i])+XposAnimationDiffFrom1stFrameDead.get(currentFrame)+getCurrentAnimationImageDeadWidth(i)<0) {
@@ -3218,7 +3218,7 @@ public class SpriteAnimatedPhysics extends Elements implements
                                 tickDeadCounter(i);
                                 continue;
                             }else{
-                                adj=((float)YposAnimationDiffFrom1stFrameDead.get(0)+spritesAtlasDead.get(0).spriteHeight);
+                                adj=(YposAnimationDiffFrom1stFrameDead.get(0)+spritesAtlasDead.get(0).spriteHeight);
                             }
 					   }
 	                   
