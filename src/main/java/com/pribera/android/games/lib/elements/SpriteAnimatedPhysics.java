@@ -523,7 +523,6 @@ public class SpriteAnimatedPhysics extends Elements implements
 		int idx = this.currentAnimationSetAlive[set];
 
 		this.animationSetsAlive.get(idx).atlasResId = this.jitImageIdAlive.get(this.currentAnimationFrameAlive[set]);
-		int tmpMapId = this.animationSetsAlive.get(idx).atlasResId;
 		atlas = LoadImageStream(this.animationSetsAlive.get(idx).atlasResId);
 		if (atlas != null) {
 			gl10.glGenTextures(1, textures, 0);
