@@ -519,10 +519,10 @@ public class SpriteAnimatedPhysics extends Elements implements
 		// The atlasResId of the first alive set is used as the item index into the per-item set
 		// and frame arrays. The current frame then picks an image id from jitImageIdAlive, which
 		// becomes that set's atlasResId.
-		int set = animationSetsAlive.get(0).atlasResId;
-		int idx = this.currentAnimationSetAlive[set];
+		int item = animationSetsAlive.get(0).atlasResId;
+		int idx = this.currentAnimationSetAlive[item];
 
-		this.animationSetsAlive.get(idx).atlasResId = this.jitImageIdAlive.get(this.currentAnimationFrameAlive[set]);
+		this.animationSetsAlive.get(idx).atlasResId = this.jitImageIdAlive.get(this.currentAnimationFrameAlive[item]);
 		atlas = LoadImageStream(this.animationSetsAlive.get(idx).atlasResId);
 		if (atlas != null) {
 			gl10.glGenTextures(1, textures, 0);
@@ -532,8 +532,8 @@ public class SpriteAnimatedPhysics extends Elements implements
 			// Each image is loaded whole here, so the sprite size equals the bitmap size.
 			this.animationSetsAlive.get(idx).spriteAtlasWidth = atlas.getWidth();
 			this.animationSetsAlive.get(idx).spriteAtlasHeight = atlas.getHeight();
-			this.spritesAtlasAlive.get(this.currentAnimationFrameAlive[set]).spriteAtlasWidth = atlas.getWidth();
-			this.spritesAtlasAlive.get(this.currentAnimationFrameAlive[set]).spriteAtlasHeight = atlas.getHeight();
+			this.spritesAtlasAlive.get(this.currentAnimationFrameAlive[item]).spriteAtlasWidth = atlas.getWidth();
+			this.spritesAtlasAlive.get(this.currentAnimationFrameAlive[item]).spriteAtlasHeight = atlas.getHeight();
 
 			gl10.glBindTexture(GLES10.GL_TEXTURE_2D, animationSetsAlive.get(idx).textureId);
 			gl10.glTexParameterf(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_MIN_FILTER, GLES10.GL_LINEAR);
