@@ -168,7 +168,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 	 */
 	float deadCounterMax;
 
-	public SpriteAnimatedPhysics(int transXY, CanvasObjectCallback callback) {
+	public SpriteAnimatedPhysics(int itemCount, CanvasObjectCallback callback) {
 
 		ViewSurfaceParams vsp = callback.onGetViewSurfaceParams();
 		_context = vsp.getContext();
@@ -189,7 +189,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 			deltaLoopThread = vsp.getDeltaDraw();
 
 		// Screen size is set before Initialize because worldFloor starts at screenHeight.
-		Initialize(transXY);
+		Initialize(itemCount);
 
 		_appName.append(vsp.getContext().getApplicationInfo().loadLabel(vsp.getContext().getPackageManager()));
 	}
@@ -203,8 +203,8 @@ public class SpriteAnimatedPhysics extends Elements implements
 	}
 
 	@Override
-	public void Initialize(int transXY) {
-		super.Initialize(transXY);
+	public void Initialize(int itemCount) {
+		super.Initialize(itemCount);
 
 		this.classId = "";
 		this.classIdNum = -1;
@@ -224,10 +224,10 @@ public class SpriteAnimatedPhysics extends Elements implements
 		random = new Random();
 
 		animationDeltaDefault = DEFAULT_ANIMATION_DELTA;
-		// Every per-item array is sized transXY, and item indexes run from 0 to transXY - 1.
-		animationDelta = new int[transXY];
-		animationDeltaOverride = new int[transXY];
-		animationDeltaElapsed = new int[transXY];
+		// Every per-item array is sized itemCount, and item indexes run from 0 to itemCount - 1.
+		animationDelta = new int[itemCount];
+		animationDeltaOverride = new int[itemCount];
+		animationDeltaElapsed = new int[itemCount];
 		parentAnimationDeltaReached = false;
 
 		matrix = new Matrix();
@@ -264,10 +264,10 @@ public class SpriteAnimatedPhysics extends Elements implements
 		idleAnimationChildExclude = false;
 		firstFrameIsIdleAlive = false;
 		firstFrameIsIdleDead = false;
-		setNumberAfterAnimationLoopAlive = new int[transXY];
-		setNumberAfterAnimationLoopDead = new int[transXY];
-		currentAnimationSetAlive = new int[transXY];
-		currentAnimationSetDead = new int[transXY];
+		setNumberAfterAnimationLoopAlive = new int[itemCount];
+		setNumberAfterAnimationLoopDead = new int[itemCount];
+		currentAnimationSetAlive = new int[itemCount];
+		currentAnimationSetDead = new int[itemCount];
 		defaultAnimationSetAlive = 0;
 		defaultAnimationSetDead = 0;
 
@@ -275,15 +275,15 @@ public class SpriteAnimatedPhysics extends Elements implements
 		YposAttract = -1;
 		drawIsCurrentDead = false;
 		drawIsCurrentMirrored = false;
-		drawMirrorBitmap = new boolean[transXY];
-		mirrorOnDirectionLeft = new boolean[transXY];
-		mirrorOnDirectionRight = new boolean[transXY];
+		drawMirrorBitmap = new boolean[itemCount];
+		mirrorOnDirectionLeft = new boolean[itemCount];
+		mirrorOnDirectionRight = new boolean[itemCount];
 
 		worldFloor = screenHeight;
 
-		hitCounter = new float[transXY];
-		isDead = new boolean[transXY];
-		deadCounter = new float[transXY];
+		hitCounter = new float[itemCount];
+		isDead = new boolean[itemCount];
+		deadCounter = new float[itemCount];
 		hitCounterMax = 0;
 		deadCounterMax = 30;
 		visibleAfterLastFrame = true;
@@ -299,17 +299,17 @@ public class SpriteAnimatedPhysics extends Elements implements
 		randomSpeedHigh = 0;
 		parentCurrentFrameAlive = 0;
 		parentCurrentFrameDead = 0;
-		currentAnimationFrameAlive = new int[transXY];
-		currentAnimationFrameDead = new int[transXY];
-		currentAnimationLastFrameAlive = new int[transXY]; // last frame in current set
-		currentAnimationLastFrameDead = new int[transXY]; // last frame in current set
-		animationPause = new boolean[transXY];
-		animationComplete = new boolean[transXY];
+		currentAnimationFrameAlive = new int[itemCount];
+		currentAnimationFrameDead = new int[itemCount];
+		currentAnimationLastFrameAlive = new int[itemCount]; // last frame in current set
+		currentAnimationLastFrameDead = new int[itemCount]; // last frame in current set
+		animationPause = new boolean[itemCount];
+		animationComplete = new boolean[itemCount];
 
 		limitOneChildItemPerParentItem = false;
 
-		// Assumes the base arrays set up by super.Initialize hold at least transXY entries.
-		for (int i = 0; i < transXY; i++) {
+		// Assumes the base arrays set up by super.Initialize hold at least itemCount entries.
+		for (int i = 0; i < itemCount; i++) {
 			Xpos[i] = 0;
 			Ypos[i] = 0;
 			Zpos[i] = 0;
