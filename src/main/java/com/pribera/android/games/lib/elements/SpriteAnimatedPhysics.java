@@ -12,6 +12,7 @@ import android.opengl.GLES10;
 import android.opengl.GLUtils;
 import android.util.Log;
 
+import com.pribera.android.games.lib.abstracts.ViewAbstract;
 import com.pribera.android.games.lib.abstracts.ViewSurfaceParams;
 import com.pribera.android.games.lib.misc.RendererGLSV;
 import java.io.IOException;
@@ -177,7 +178,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 		this.usingGLSV = false;
 		// Any surface type other than 1 leaves usingGLSV false, and the texture init methods then
 		// return at once.
-		if (vsp.getSurfaceType() == 1)
+		if (vsp.getSurfaceType() == ViewAbstract.SURFACE_TYPE_GL)
 			this.usingGLSV = true;
 		this.screenWidth = vsp.getSurfaceWidth();
 		this.screenHeight = vsp.getSurfaceHeight();
