@@ -5917,7 +5917,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 	public void drawChildrenAliveInFront(Canvas canvas, int item, RectF childRectF, boolean isMirror, boolean animationDeltaReached, int parentCurrentFrameAlive) {
 		// Only a child whose draw Z position is 100 draws here; 101 is drawn by the back methods,
 		// and a child with any other value is drawn by none of these four methods.
-		if (childDrawZposition != 100) {
+		if (childDrawZposition != CHILD_DRAW_ZPOS_FRONT) {
 			return;
 		}
 
@@ -5958,7 +5958,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 	
 	@Override
 	public void drawChildrenAliveInBack(Canvas canvas, int item, RectF childRectF, boolean isMirror, boolean animationDeltaReached, int parentCurrentFrameAlive) {
-		if (childDrawZposition != 101) {
+		if (childDrawZposition != CHILD_DRAW_ZPOS_BACK) {
 			return;
 		}
 		
@@ -5993,7 +5993,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 	
 	@Override
 	public void drawChildrenDeadInFront(Canvas canvas, int item, RectF childRectF, boolean isMirror, boolean animationDeltaReached, int parentCurrentFrameAlive) {
-		if (childDrawZposition != 100) {
+		if (childDrawZposition != CHILD_DRAW_ZPOS_FRONT) {
 			return;
 		}
 		
@@ -6032,7 +6032,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 	
 	@Override
 	public void drawChildrenDeadInBack(Canvas canvas, int item, RectF childRectF, boolean isMirror, boolean animationDeltaReached, int parentCurrentFrameAlive) {
-		if (childDrawZposition != 101) {
+		if (childDrawZposition != CHILD_DRAW_ZPOS_BACK) {
 			return;
 		}
 		
