@@ -2546,21 +2546,21 @@ public class SpriteAnimatedPhysics extends Elements implements
             	// Pivot points are in unscaled bitmap pixels, with integer halves: 1 top centre, 2
             	// bottom centre, 3 left middle, 4 right middle, 5–8 the corners, anything else the
             	// centre.
-            	if(defaultRotatePoint == 1) {
+            	if(defaultRotatePoint == ROTATE_POINT_TOP) {
             		matrix.preRotate(rValue, (bmp.getWidth() / 2), 0);
-            	} else if(defaultRotatePoint == 2) {
+            	} else if(defaultRotatePoint == ROTATE_POINT_BOTTOM) {
             		matrix.preRotate(rValue, (bmp.getWidth() / 2), bmp.getHeight());
-            	} else if(defaultRotatePoint == 3) {
+            	} else if(defaultRotatePoint == ROTATE_POINT_LEFT) {
             		matrix.preRotate(rValue, 0, (bmp.getHeight() / 2));
-            	} else if(defaultRotatePoint == 4) {
+            	} else if(defaultRotatePoint == ROTATE_POINT_RIGHT) {
             		matrix.preRotate(rValue, bmp.getWidth(), (bmp.getHeight() / 2));
-            	} else if(defaultRotatePoint == 5) {
+            	} else if(defaultRotatePoint == ROTATE_POINT_TOP_LEFT) {
             		matrix.preRotate(rValue, 0, 0);
-            	} else if(defaultRotatePoint == 6) {
+            	} else if(defaultRotatePoint == ROTATE_POINT_TOP_RIGHT) {
             		matrix.preRotate(rValue, bmp.getWidth(), 0);
-            	} else if(defaultRotatePoint == 7) {
+            	} else if(defaultRotatePoint == ROTATE_POINT_BOTTOM_LEFT) {
             		matrix.preRotate(rValue, 0, bmp.getHeight());
-            	} else if(defaultRotatePoint == 8) {
+            	} else if(defaultRotatePoint == ROTATE_POINT_BOTTOM_RIGHT) {
             		matrix.preRotate(rValue, bmp.getWidth(), bmp.getHeight());
             	} else {
             		matrix.preRotate(rValue, (bmp.getWidth() / 2), (bmp.getHeight() / 2));
