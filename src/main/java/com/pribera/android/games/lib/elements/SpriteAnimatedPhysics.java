@@ -285,8 +285,8 @@ public class SpriteAnimatedPhysics extends Elements implements
 		hitCounter = new float[itemCount];
 		isDead = new boolean[itemCount];
 		deadCounter = new float[itemCount];
-		hitCounterMax = 0;
-		deadCounterMax = 30;
+		hitCounterMax = DEFAULT_HIT_COUNTER;
+		deadCounterMax = DEFAULT_DEAD_COUNTER;
 		visibleAfterLastFrame = true;
 		lockDirection = false;
 
@@ -3879,7 +3879,7 @@ public class SpriteAnimatedPhysics extends Elements implements
      */
     public void tickDeadCounter(int item) {
         if (!isItemOver(item)) {
-            if (deadCounterMax != -1) {
+            if (deadCounterMax != DEFAULT_DEAD_COUNTER_INFINITY) {
                 deadCounter[item]++;
 
                 if (deadCounter[item] > deadCounterMax) {
@@ -3904,7 +3904,7 @@ public class SpriteAnimatedPhysics extends Elements implements
     public void setDeadCounter(int item, int deadCounter) {
         if (!isItemOver(item)) {
             this.deadCounter[item] = deadCounter;
-            if (deadCounterMax != -1) {
+            if (deadCounterMax != DEFAULT_DEAD_COUNTER_INFINITY) {
                 if (this.deadCounter[item] > deadCounterMax) {
                     Visible[item] = false;
                     setAnimationComplete(item, true);
