@@ -3850,13 +3850,13 @@ public class SpriteAnimatedPhysics extends Elements implements
         if (!isItemOverMax(item)) {
             super.setDirectionX(item, direction);
 
-            if (direction == 2) {//right
+            if (direction == X_RIGHT) {//right
                 if (mirrorOnDirectionRight[item]) {
                     setDrawMirrorBitmap(item, true);
                 } else {
                     setDrawMirrorBitmap(item, false);
                 }
-            } else if (direction == 1) {//left
+            } else if (direction == X_LEFT) {//left
                 if (mirrorOnDirectionLeft[item]) {
                     setDrawMirrorBitmap(item, true);
                 } else {
