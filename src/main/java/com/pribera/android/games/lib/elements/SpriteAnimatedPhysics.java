@@ -4858,7 +4858,7 @@ public class SpriteAnimatedPhysics extends Elements implements
 			}
 			// For type 1, x and y are moved by half the padded size so they hold the box center;
 			// the edges and center below go back from it by half the size.
-			if (colliderType == 1) {
+			if (colliderType == Collider.COLIDER_TYPE_ROUND) {
 				col.x = getXposPlusAdjScaled(callingItem) + XposDiff - paddingX + (col.width / 2);
 				col.y = getYposPlusAdjScaled(callingItem) + YposDiff - paddingY + (col.height / 2);
 			} else {
@@ -4868,9 +4868,9 @@ public class SpriteAnimatedPhysics extends Elements implements
 			}
 			// The radius comes from the width alone, so a tall, narrow box gets a small circle.
 			col.radius = col.width / 2;
-			col.leftEdge = col.x - (colliderType == 1 ? col.width / 2 : 0);
+			col.leftEdge = col.x - (colliderType == Collider.COLIDER_TYPE_ROUND ? col.width / 2 : 0);
 			col.rightEdge = col.leftEdge + col.width;
-			col.topEdge = col.y - (colliderType == 1 ? col.height / 2 : 0);
+			col.topEdge = col.y - (colliderType == Collider.COLIDER_TYPE_ROUND ? col.height / 2 : 0);
 			col.bottomEdge = col.topEdge + col.height;
 			col.centerX = col.leftEdge + (col.width / 2);
 			col.centerY = col.topEdge + (col.height / 2);
