@@ -2877,9 +2877,9 @@ public class SpriteAnimatedPhysics extends Elements implements
         }
         
         if(drawIsCurrentDead) {
-            Rotate(getRotateDirection(item), item, 2, false);
+            Rotate(getRotateDirection(item), item, ANIMATION_TWO, false);
         } else {
-            Rotate(getRotateDirection(item), item, 1, false);
+            Rotate(getRotateDirection(item), item, ANIMATION_ONE, false);
         }
         
         drawIsCurrentMirrored = drawMirrored(item);
