@@ -3315,68 +3315,68 @@ public class SpriteAnimatedPhysics extends Elements implements
 	public void ChangeDirectionAfterRotate(int item,int rotate,boolean override){
 	    if (getIsRotating(item)||override){
             switch (rotate){
-                case 3:
-                case 11:
-                    if (getDirectionX(item)==2){
-                        setDirectionX(item,0);
-                        setDirectionY(item,2);
-                    }else if (getDirectionX(item)==1){
-                        setDirectionX(item,0);
-                        setDirectionY(item,1);
-                    }else if (getDirectionY(item)==2){
-                        setDirectionY(item,0);
-                        setDirectionX(item,1);
-                    }else if (getDirectionY(item)==1){
-                        setDirectionY(item,0);
-                        setDirectionX(item,2);
+                case ROTATE_RIGHT_90:
+                case ROTATE_TURN_RIGHT_90:
+                    if (getDirectionX(item)==X_RIGHT){
+                        setDirectionX(item,X_NONE);
+                        setDirectionY(item,Y_DOWN);
+                    }else if (getDirectionX(item)==X_LEFT){
+                        setDirectionX(item,X_NONE);
+                        setDirectionY(item,Y_UP);
+                    }else if (getDirectionY(item)==Y_DOWN){
+                        setDirectionY(item,Y_NONE);
+                        setDirectionX(item,X_LEFT);
+                    }else if (getDirectionY(item)==Y_UP){
+                        setDirectionY(item,Y_NONE);
+                        setDirectionX(item,X_RIGHT);
                     }
 	            break;
-                case 4:
-                case 12:
-                    if (getDirectionX(item)==2){
-                        setDirectionX(item,1);
-                        setDirectionY(item,0);
-                    }else if (getDirectionX(item)==1){
-                        setDirectionX(item,2);
-                        setDirectionY(item,0);
-                    }else if (getDirectionY(item)==2){
-                        setDirectionY(item,1);
-                        setDirectionX(item,0);
-                    }else if (getDirectionY(item)==1){
-                        setDirectionY(item,2);
-                        setDirectionX(item,0);
+                case ROTATE_RIGHT_180:
+                case ROTATE_TURN_RIGHT_180:
+                    if (getDirectionX(item)==X_RIGHT){
+                        setDirectionX(item,X_LEFT);
+                        setDirectionY(item,Y_NONE);
+                    }else if (getDirectionX(item)==X_LEFT){
+                        setDirectionX(item,X_RIGHT);
+                        setDirectionY(item,Y_NONE);
+                    }else if (getDirectionY(item)==Y_DOWN){
+                        setDirectionY(item,Y_UP);
+                        setDirectionX(item,X_NONE);
+                    }else if (getDirectionY(item)==Y_UP){
+                        setDirectionY(item,Y_DOWN);
+                        setDirectionX(item,X_NONE);
                     }
 	            break;
-                case 5:
-                case 13:
-                    if (getDirectionX(item)==2){
-                        setDirectionX(item,0);
-                        setDirectionY(item,1);
-                    }else if (getDirectionX(item)==1){
-                        setDirectionX(item,0);
-                        setDirectionY(item,2);
-                    }else if (getDirectionY(item)==2){
-                        setDirectionY(item,0);
-                        setDirectionX(item,2);
-                    }else if (getDirectionY(item)==1){
-                        setDirectionY(item,0);
-                        setDirectionX(item,1);
+                case ROTATE_LEFT_90:
+                case ROTATE_TURN_LEFT_90:
+                    if (getDirectionX(item)==X_RIGHT){
+                        setDirectionX(item,X_NONE);
+                        setDirectionY(item,Y_UP);
+                    }else if (getDirectionX(item)==X_LEFT){
+                        setDirectionX(item,X_NONE);
+                        setDirectionY(item,Y_DOWN);
+                    }else if (getDirectionY(item)==Y_DOWN){
+                        setDirectionY(item,Y_NONE);
+                        setDirectionX(item,X_RIGHT);
+                    }else if (getDirectionY(item)==Y_UP){
+                        setDirectionY(item,Y_NONE);
+                        setDirectionX(item,X_LEFT);
                     }
 	            break;
-                case 6:
-                case 14:
-                    if (getDirectionX(item)==2){
-                        setDirectionX(item,1);
-                        setDirectionY(item,0);
-                    }else if (getDirectionX(item)==1){
-                        setDirectionX(item,2);
-                        setDirectionY(item,0);
-                    }else if (getDirectionY(item)==2){
-                        setDirectionY(item,1);
-                        setDirectionX(item,0);
-                    }else if (getDirectionY(item)==1){
-                        setDirectionY(item,2);
-                        setDirectionX(item,0);
+                case ROTATE_LEFT_180:
+                case ROTATE_TURN_LEFT_180:
+                    if (getDirectionX(item)==X_RIGHT){
+                        setDirectionX(item,X_LEFT);
+                        setDirectionY(item,Y_NONE);
+                    }else if (getDirectionX(item)==X_LEFT){
+                        setDirectionX(item,X_RIGHT);
+                        setDirectionY(item,Y_NONE);
+                    }else if (getDirectionY(item)==Y_DOWN){
+                        setDirectionY(item,Y_UP);
+                        setDirectionX(item,X_NONE);
+                    }else if (getDirectionY(item)==Y_UP){
+                        setDirectionY(item,Y_DOWN);
+                        setDirectionX(item,X_NONE);
                     }
                     break;
                 default:
@@ -3393,7 +3393,7 @@ public class SpriteAnimatedPhysics extends Elements implements
     public void TickRotationValue(int item,int rotateDirection){
             float degress=4;
             if(getRotateValue(item)!=0){
-                if(rotateDirection==2){
+                if(rotateDirection==ROTATE_LEFT){
                     setRotateCurrentValue(item,getRotateCurrentValue(item)-degress);
                     if (getRotateCurrentValue(item)<0){
                         setRotateCurrentValue(item,0 + 360-degress);
@@ -3415,18 +3415,18 @@ public class SpriteAnimatedPhysics extends Elements implements
     public void RotateSwitch(int item,int rotate,int degress){
         switch (rotate){
 	    //rotate right
-        case 3:
-        case 4:
-        case 11:
-        case 12:
+        case ROTATE_RIGHT_90:
+        case ROTATE_RIGHT_180:
+        case ROTATE_TURN_RIGHT_90:
+        case ROTATE_TURN_RIGHT_180:
             RotateRightNormal(item,degress);
             RotateRightMirrored(item,degress);
 	        break;
 	    //rotate left
-        case 5:
-        case 6:
-        case 13:
-        case 14:
+        case ROTATE_LEFT_90:
+        case ROTATE_LEFT_180:
+        case ROTATE_TURN_LEFT_90:
+        case ROTATE_TURN_LEFT_180:
             RotateLeftNormal(item,degress);
             RotateLeftMirrored(item,degress);
 	        break;
@@ -3442,11 +3442,11 @@ public class SpriteAnimatedPhysics extends Elements implements
 	 */
 	public void Rotate(int rotate,int item,int animationNumber,boolean newTurn){
         if (!isItemOver(item)&&getSpeed(item)!=0){
-            if (rotate==0){
+            if (rotate==ROTATE_OFF){
                 setRotateDirection(item,rotate);//set the rotate direction value
                 setIsRotating(item,false);
             }
-            else if(rotate==12){
+            else if(rotate==ROTATE_TURN_RIGHT_180){
                 if (newTurn){
                     // The remaining turn is stepped 4 at a time before the slot moves, so moving
                     // ticks see 176 down to 0. That is 28 ticks at or above the 65 threshold, then
@@ -3459,15 +3459,15 @@ public class SpriteAnimatedPhysics extends Elements implements
                     // ChangeDirectionAfterRotate only acts while the slot is still rotating.
                     ChangeDirectionAfterRotate(item,rotate,false);
                     setIsRotating(item,false);
-                    setRotateDirection(item,0);//no rotation
+                    setRotateDirection(item,ROTATE_OFF);//no rotation
 	            }else{  //keep rotating
-	                TickRotationValue(item,1);
+	                TickRotationValue(item,ROTATE_RIGHT);
                     setRotateDirection(item,rotate);//set the rotate direction value
                     setIsRotating(item,true);
-                    RotateSwitch(item,rotate,65);
+                    RotateSwitch(item,rotate,DEGREES_TURN_180);
 	            }
             }
-            else if(rotate==14){
+            else if(rotate==ROTATE_TURN_LEFT_180){
                 if (newTurn){
                     setRotateValue(item,180);
                 }
@@ -3475,15 +3475,15 @@ public class SpriteAnimatedPhysics extends Elements implements
                     setRotateCurrentValue(item,0);
                     ChangeDirectionAfterRotate(item,rotate,false);
                     setIsRotating(item,false);
-                    setRotateDirection(item,0);//no rotation
+                    setRotateDirection(item,ROTATE_OFF);//no rotation
                 }else{  //keep rotating
-                    TickRotationValue(item,2);
+                    TickRotationValue(item,ROTATE_LEFT);
                     setRotateDirection(item,rotate);//set the rotate direction value
                     setIsRotating(item,true);
-                    RotateSwitch(item,rotate,65);
+                    RotateSwitch(item,rotate,DEGREES_TURN_180);
                 }
             }
-            else if(rotate==11){
+            else if(rotate==ROTATE_TURN_RIGHT_90){
                 if (newTurn){
                     setRotateValue(item,90);
                 }
@@ -3491,23 +3491,23 @@ public class SpriteAnimatedPhysics extends Elements implements
                     setRotateCurrentValue(item,0);
                     ChangeDirectionAfterRotate(item,rotate,false);
                     setIsRotating(item,false);
-                    setRotateDirection(item,0);//no rotation
+                    setRotateDirection(item,ROTATE_OFF);//no rotation
                 }else{  //keep rotating
-                    TickRotationValue(item,1);
+                    TickRotationValue(item,ROTATE_RIGHT);
                     setRotateDirection(item,rotate);//set the rotate direction value
                     setIsRotating(item,true);
 	                // With threshold 90 the remaining value is already 86 at the first move, so
 	                // every step takes the below-threshold branch. With threshold 0 every step
 	                // takes the other branch. The x direction is therefore fixed for the whole
 	                // turn, chosen by whether the slot moves vertically.
-	                if (getDirectionY(item)!=0){
-		                RotateSwitch(item,rotate,90);
+	                if (getDirectionY(item)!=Y_NONE){
+		                RotateSwitch(item,rotate,DEGREES_TURN_Y_90);
 	                }else{
-		                RotateSwitch(item,rotate,0);
+		                RotateSwitch(item,rotate,DEGREES_TURN_X_90);
 	                }
                 }
             }
-            else if(rotate==13){
+            else if(rotate==ROTATE_TURN_LEFT_90){
                 if (newTurn){
                     setRotateValue(item,90);
                 }
@@ -3515,15 +3515,15 @@ public class SpriteAnimatedPhysics extends Elements implements
                     setRotateCurrentValue(item,0);
                     ChangeDirectionAfterRotate(item,rotate,false);
                     setIsRotating(item,false);
-                    setRotateDirection(item,0);//no rotation
+                    setRotateDirection(item,ROTATE_OFF);//no rotation
                 }else{  //keep rotating
-                    TickRotationValue(item,2);
+                    TickRotationValue(item,ROTATE_LEFT);
                     setRotateDirection(item,rotate);//set the rotate direction value
                     setIsRotating(item,true);
-                    if (getDirectionY(item)!=0){
-                        RotateSwitch(item,rotate,90);
+                    if (getDirectionY(item)!=Y_NONE){
+                        RotateSwitch(item,rotate,DEGREES_TURN_Y_90);
                     }else{
-                        RotateSwitch(item,rotate,0);
+                        RotateSwitch(item,rotate,DEGREES_TURN_X_90);
                     }
                 }
             }
