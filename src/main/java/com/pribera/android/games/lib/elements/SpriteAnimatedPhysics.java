@@ -3638,7 +3638,7 @@ public class SpriteAnimatedPhysics extends Elements implements
             angleX[itemsInUse] = 0.0f;
             angleY[itemsInUse] = 0.0f;
             rotating[itemsInUse] = false;
-            rotateDirection[itemsInUse] = 0;
+            rotateDirection[itemsInUse] = ROTATE_OFF;
             rotateValue[itemsInUse] = 0.0f;
             rotateCurrentValue[itemsInUse] = 0.0f;
             rotateOneTimeValue[itemsInUse] = 0.0f;
@@ -3751,7 +3751,7 @@ public class SpriteAnimatedPhysics extends Elements implements
             angleX[recycle] = 0.0f;
             angleY[recycle] = 0.0f;
             rotating[recycle] = false;
-            rotateDirection[recycle] = 0;
+            rotateDirection[recycle] = ROTATE_OFF;
             rotateValue[recycle] = 0.0f;
             rotateCurrentValue[recycle] = 0.0f;
             rotateOneTimeValue[recycle] = 0.0f;
