@@ -18,7 +18,7 @@ public class MainView extends ViewAbstract
 	
 	public MainView(Context context)
 	{
-		super(new ViewSurfaceParams(context, DELTA_UPDATE, DELTA_DRAW, 1));
+		super(new ViewSurfaceParams(context, DELTA_UPDATE, DELTA_DRAW, SURFACE_TYPE_GL));
 
 		_mainProcess = new MainProcess(this);
 		
