@@ -613,29 +613,29 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     private boolean processMessages() {
         boolean msgPainted = false;
         // message 7 (in top 10) stays on screen without a counter
-        if (loopTask.getMessageCounter()>0||loopTask.getMessage()==7) {
+        if (loopTask.getMessageCounter()>0||loopTask.getMessage()==MESSAGE_INTOP10) {
             strMsg.setLength(0);
 
             switch(loopTask.getMessage()) {       // int message
-                case 1:
+                case MESSAGE_READY:
                     strMsg.append("GET READY");
                     break;
-                case 2:
+                case MESSAGE_GO:
                     strMsg.append("GO!");
                     break;
-                case 3:
+                case MESSAGE_OVER:
                     strMsg.append("GAME OVER");
                     break;
-                case 4:
+                case MESSAGE_2PT:
                     strMsg.append("2 POINTS");
                     break;
-                case 5:
+                case MESSAGE_3PT:
                     strMsg.append("3 POINTS");
                     break;
-                case 6:
+                case MESSAGE_EXTRATIME:
                     strMsg.append("EXTRA TIME");
                     break;
-                case 7:
+                case MESSAGE_INTOP10:
                     strMsg.append("IN TOP 10");
                     break;
             }
@@ -942,7 +942,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
             pointerCount = 1;   // should be only 1 pointer
 
             // don't allow user to touch ball while the GetReady (1) or GameOver (3) message is shown
-            if (loopTask.getMessageCounter() <= 0 || loopTask.getMessage() != 1 && loopTask.getMessage() != 3) {
+            if (loopTask.getMessageCounter() <= 0 || loopTask.getMessage() != MESSAGE_READY && loopTask.getMessage() != MESSAGE_OVER) {
                 // don't allow user to touch ball when extratime has ran out
                 if (intTimer <= 0&&!bPracticeMode) {
                     bTouched = false;
@@ -998,7 +998,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
             pointerCount = 1;   // should be only 1 pointer
 
             // don't allow user to touch ball while the GetReady (1) or GameOver (3) message is shown
-            if (loopTask.getMessageCounter() <= 0 || loopTask.getMessage() != 1 && loopTask.getMessage() != 3) {
+            if (loopTask.getMessageCounter() <= 0 || loopTask.getMessage() != MESSAGE_READY && loopTask.getMessage() != MESSAGE_OVER) {
 
 
 
@@ -1053,7 +1053,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
         if(bGameSarted) { // whilst game is going
 
             // don't allow user to touch ball while the GetReady (1) or GameOver (3) message is shown
-            if (loopTask.getMessageCounter() <= 0 || loopTask.getMessage() != 1 && loopTask.getMessage() != 3) {
+            if (loopTask.getMessageCounter() <= 0 || loopTask.getMessage() != MESSAGE_READY && loopTask.getMessage() != MESSAGE_OVER) {
 
 
 
@@ -3214,11 +3214,11 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 								if (b3PointRange){
 									intScore += 3;
 									objBall.setPointValue(item, 3);
-									loopTask.showMessage(5, 1000);
+									loopTask.showMessage(MESSAGE_3PT, 1000);
 								}else{
 									intScore += 2;
 									objBall.setPointValue(item, 2);
-									loopTask.showMessage(4, 1000);
+									loopTask.showMessage(MESSAGE_2PT, 1000);
 								}
 								
 								if (intScore > intHighScore && !bPracticeMode)
@@ -3293,7 +3293,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				if (bBuzzerShot)
 					if (!IsBuzzerShot())
 						gameOver();
-			}else if (loopTask.getMessage() != 1){//ready setup
+			}else if (loopTask.getMessage() != MESSAGE_READY){//ready setup
 				
 				// One frame is counted as 33 ms. The clock holds while message 1 shows.
 				intTimer -= 33;
@@ -3302,7 +3302,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 						if (intTimerBonus == 0){
 							intTimer += 10000;
 							intTimerBonus += 10000;
-							loopTask.showMessage(6, 2000);
+							loopTask.showMessage(MESSAGE_EXTRATIME, 2000);
 							playSound(R.raw.sound_buzzer);
 						}
 				}else{
@@ -3310,7 +3310,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 						if (intTimerBonus == 0){
 							intTimer += 10000;
 							intTimerBonus += 10000;
-							loopTask.showMessage(6, 2000);
+							loopTask.showMessage(MESSAGE_EXTRATIME, 2000);
 							playSound(R.raw.sound_buzzer);
 						}
 				}
@@ -3479,21 +3479,21 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		}
 		
 		if (loopTask.getMessageCounter() <= 0){
-			if (loopTask.getMessage() == 1){//Ready set
-				loopTask.showMessage(2, 2000);
+			if (loopTask.getMessage() == MESSAGE_READY){//Ready set
+				loopTask.showMessage(MESSAGE_GO, 2000);
 				playSound(R.raw.sound_go);
-			}else if (loopTask.getMessage() == 3){//Game over
+			}else if (loopTask.getMessage() == MESSAGE_OVER){//Game over
 				if (intScore > GetHighScore()){
-					loopTask.showMessage(7, 1000);
+					loopTask.showMessage(MESSAGE_INTOP10, 1000);
 					_mainView._activity.sendHandlerEmptyMessage(19);
 				}else{
-					loopTask.showMessage(7, 1000);
+					loopTask.showMessage(MESSAGE_INTOP10, 1000);
 					_mainView._activity.sendHandlerEmptyMessage(21);
 				}
 			}
 		}
 
-		if (loopTask.getMessage() != 3 && loopTask.getMessage() != 7){
+		if (loopTask.getMessage() != MESSAGE_OVER && loopTask.getMessage() != MESSAGE_INTOP10){
 			if (bGameSarted){
 				//Move the hoop and backboard back into place one step per frame
 				
@@ -4052,7 +4052,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			
 
 			// Message Loop - Set & Show
-			loopTask.showMessage(1, 2200);
+			loopTask.showMessage(MESSAGE_READY, 2200);
 
 			// Play Start Sound
 			playSound(R.raw.sound_ready);
@@ -4087,7 +4087,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			hideMainMenu();
 
 			// Message Loop - Set & Show
-			loopTask.showMessage(1, 3000);
+			loopTask.showMessage(MESSAGE_READY, 3000);
 
 			// Play Start Sound
 			playSound(R.raw.sound_ready);
@@ -4105,7 +4105,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	private void gameOver() {
 		if (bGameSarted) {
 			// Set Message Loop
-			loopTask.showMessage(3, 2000);
+			loopTask.showMessage(MESSAGE_OVER, 2000);
 
 			// Play Buzzer
 			playSound(R.raw.sound_buzzer);
@@ -4126,7 +4126,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			showMainMenu();
 
 			// Clean Message Loop
-			loopTask.showMessage(0, 0);
+			loopTask.showMessage(MESSAGE_NONE, 0);
 
 			// Stop Shooting Loop
 			playSoundShootingLoop(false);
@@ -4575,7 +4575,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				}
 			}else{
 				// these messages stay shown after the counter runs out
-				if(intMessage != 1 && intMessage != 3 && intMessage != 7 && intMessage != 2){
+				if(intMessage != MESSAGE_READY && intMessage != MESSAGE_OVER && intMessage != MESSAGE_INTOP10 && intMessage != MESSAGE_GO){
 					intMessage = 0;
 				}
 			}
