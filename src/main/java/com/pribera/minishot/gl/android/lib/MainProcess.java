@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pribera.android.games.lib.abstracts.ActivityAbstract;
 import com.pribera.android.games.lib.abstracts.MainProcessAbstract;
 import com.pribera.android.games.lib.elements.AnimatedMenuGL;
 import com.pribera.android.games.lib.elements.DynamicValueStorage;
@@ -740,10 +741,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
         if (_mainView._activity.isAdVersion()) {
             if (areAnyMenusVisible()) {
                 if (_mainView._activity.getAdVisible()==false)
-                    _mainView._activity.sendHandlerEmptyMessage(5);
+                    _mainView._activity.sendHandlerEmptyMessage(ActivityAbstract.HANDLER_MESSAGE_SHOW_AD);
             } else {
                 if (_mainView._activity.getAdVisible()==true)
-                    _mainView._activity.sendHandlerEmptyMessage(6);
+                    _mainView._activity.sendHandlerEmptyMessage(ActivityAbstract.HANDLER_MESSAGE_HIDE_AD);
             }
         }
 
@@ -1124,7 +1125,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 
     @Override
     public void onMessageHandler(Message msgHandler) {
-        if (msgHandler.what == 17) {
+        if (msgHandler.what == ActivityAbstract.HANDLER_MESSAGE_INTERSTITIAL_CLOSED) {
             Log.d("MiniShot3", "Returned from InterAd");
             // Code 17 starts a game only if an interstitial was shown for game over. Otherwise it
             // is ignored.
@@ -1139,17 +1140,17 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
         }
 
 
-        else if (msgHandler.what == 21) {
+        else if (msgHandler.what == HANDLER_MESSAGE_DIALOG_TROPHY) {
             showTrophyScoreSubmit();
         }
 
 
 
-        else if (msgHandler.what == 22) {
+        else if (msgHandler.what == HANDLER_MESSAGE_PLAYTIPS) {
             showPlayTips();
         }
 
-        else if (msgHandler.what == 101) {
+        else if (msgHandler.what == MSG_PLAY_TIP) {
             _mainView._activity.toastMessage.Cancel();
             _mainView._activity.toastMessage.Show(0, "Pick up ball and toss", 16.0f, true, 0);
         }
@@ -3488,7 +3489,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 					_mainView._activity.sendHandlerEmptyMessage(19);
 				}else{
 					loopTask.showMessage(MESSAGE_INTOP10, 1000);
-					_mainView._activity.sendHandlerEmptyMessage(21);
+					_mainView._activity.sendHandlerEmptyMessage(HANDLER_MESSAGE_DIALOG_TROPHY);
 				}
 			}
 		}
@@ -3762,14 +3763,14 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	}
 	
 	private void showTropyScoreSubmitDiaglog() {
-		_mainView._activity.sendHandlerEmptyMessage(21);
+		_mainView._activity.sendHandlerEmptyMessage(HANDLER_MESSAGE_DIALOG_TROPHY);
 	}
 	
 	private void saveHighScore() {
 		strPlayer = editSave.getText().toString();
 		
 		if (strPlayer.trim().length() == 0) {
-			_mainView._activity.sendHandlerEmptyMessage(21);
+			_mainView._activity.sendHandlerEmptyMessage(HANDLER_MESSAGE_DIALOG_TROPHY);
 			return;
 		}
 
@@ -3803,7 +3804,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			displayCurrentHighScores();
 		}
 		
-		_mainView._activity.sendHandlerEmptyMessage(21);
+		_mainView._activity.sendHandlerEmptyMessage(HANDLER_MESSAGE_DIALOG_TROPHY);
 	}
 	
 	private void submitHighScoreOnline() {
@@ -3967,7 +3968,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
                 public void onClick(View v) {
                 	dialogSavePlayer.dismiss();
                 	dialogSavePlayer = null;
-                	_mainView._activity.sendHandlerEmptyMessage(21);
+                	_mainView._activity.sendHandlerEmptyMessage(HANDLER_MESSAGE_DIALOG_TROPHY);
                 }   
 	        }); 
 	        
@@ -4005,7 +4006,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 
 				// Show Interstitial Ad Before Starting
 				Log.d("MiniShot3", "Setting InterAd to True");
-				_mainView._activity.sendHandlerEmptyMessage(15);
+				_mainView._activity.sendHandlerEmptyMessage(ActivityAbstract.HANDLER_MESSAGE_INTERSTITIAL_SHOW);
 				
 				// Lets Make Sure We Return
 				return;
@@ -4067,7 +4068,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			hideMainMenu();
 
 			// Send Start Message If Not Already
-			_mainView._activity.sendHandlerEmptyMessage(101);
+			_mainView._activity.sendHandlerEmptyMessage(MSG_PLAY_TIP);
 			
 			playSoundShootingLoop(true);
 		}
@@ -4334,7 +4335,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 			case 8:
 				showingTipWindow = false;
-				_mainView._activity.sendHandlerEmptyMessage(22);
+				_mainView._activity.sendHandlerEmptyMessage(HANDLER_MESSAGE_PLAYTIPS);
 			    break;
 				
 			case 9:
