@@ -1493,9 +1493,9 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     amStart.setMarginTextLeft((int) textMarginLeft);
     amStart.setMarginTextTop((int) textMarginTop);
 
-    amStart.addItem("Menu", 2);
-    amStart.addItem("Resume", 3);
-    amStart.addItem("End Game", 4);
+    amStart.addItem("Menu", MENU_MAIN_START);
+    amStart.addItem("Resume", MENU_MAIN_RESUME);
+    amStart.addItem("End Game", MENU_MAIN_END);
 
     amStart.setItemEnabled(1, false);
     amStart.setItemEnabled(2, false);
@@ -1513,11 +1513,11 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     amMain.setMarginTextLeft((int) textMarginLeft);
     amMain.setMarginTextTop((int) textMarginTop);
 
-    amMain.addItem("New Game", 6);
-    amMain.addItem("Cycle Scores", 7);
-    amMain.addItem("Play Tips", 8);
-    amMain.addItem("Options", 9);
-    amMain.addItem("Back", 32);
+    amMain.addItem("New Game", MENU_MAIN_NEW_GAME);
+    amMain.addItem("Cycle Scores", MENU_MAIN_SCORES);
+    amMain.addItem("Play Tips", MENU_MAIN_TIPS);
+    amMain.addItem("Options", MENU_MAIN_OPTIONS);
+    amMain.addItem("Back", MENUS_BACK);
 
     // games sub menu
     amGames = new AnimatedMenuGL(_context,
@@ -1531,11 +1531,11 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     amGames.setMarginTextTop((int) textMarginTop);
 
 
-    amGames.addItem("Classic Game", 12);
-    amGames.addItem("3 Pt. Classic", 13);
-    amGames.addItem("Random Range", 14);
-    amGames.addItem("Moving Hoop", 15);
-    amGames.addItem("Practice", 16);
+    amGames.addItem("Classic Game", GAME_MENU_CLASSIC);
+    amGames.addItem("3 Pt. Classic", GAME_MENU_3PT_CLASSIC);
+    amGames.addItem("Random Range", GAME_MENU_RANDOM);
+    amGames.addItem("Moving Hoop", GAME_MENU_MOVING);
+    amGames.addItem("Practice", GAME_MENU_PRACTICE);
     // The back action keeps the menu showing, so the back handler still sees which menu it leaves.
     amGames.addItem("Back", AnimatedMenuGL.DEFAULT_BACK_ACTION);
 
@@ -1556,12 +1556,12 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     //default check margin
     amOptions.setMarginCheckLeft((int) (amOptions.getWidth() * .05f));
 
-    amOptions.addItem("Music", 22);
-    amOptions.addItem("FX-Sound", 23);
-    amOptions.addItem("Vibration", 24);
-    amOptions.addItem("Shot Assist", 25);
-    amOptions.addItem("Fire Effect", 26);
-    amOptions.addItem("Back", 32);
+    amOptions.addItem("Music", OPTION_MENU_MUSIC);
+    amOptions.addItem("FX-Sound", OPTION_MENU_EFFECT);
+    amOptions.addItem("Vibration", OPTION_MENU_VIBRATE);
+    amOptions.addItem("Shot Assist", OPTION_MENU_ASSIST);
+    amOptions.addItem("Fire Effect", OPTION_MENU_ONFIRE);
+    amOptions.addItem("Back", MENUS_BACK);
 
     // TROPHY REFRESH
     amTrophyRefresh = new AnimatedMenuGL(_context,
@@ -1590,7 +1590,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     amGplayControl.setMenuListener(this);
     amGplayControl.setMarginBtnGap(1);
     amGplayControl.setAutoHideMenu( false );
-    amGplayControl.addItem("", 102, null);
+    amGplayControl.addItem("", MENU_GPLAY_CONTROL, null);
     // The position is set after addItem because it uses the menu's own width and height. It sits
     // below amStart with a gap of 6% of its own height.
     amGplayControl.setXYposMenu(
@@ -1606,7 +1606,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     amGplayLeaders.setMenuListener(this);
     amGplayLeaders.setMarginBtnGap(1);
     amGplayLeaders.setAutoHideMenu( false );
-    amGplayLeaders.addItem("", 103, null);
+    amGplayLeaders.addItem("", MENU_GPLAY_LEADERS, null);
     amGplayLeaders.setVisible( false );
   }
 
@@ -3861,7 +3861,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				.setPositiveButton("Yes",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								menuAction(42);
+								menuAction(MENU_SUBMIT_SCORE_CLASSIC);
 							}
 						})
 				.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -4303,29 +4303,29 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		switch(key_menu){
 		
 			// APP MAIN MENU
-			case 2:
+			case MENU_MAIN_START:
 				menuMainSub();
 				break;
 				
 			// MAIN GAME MENU
-			case 3:
+			case MENU_MAIN_RESUME:
 				gameResume();
 				break;
 				
-			case 4:
+			case MENU_MAIN_END:
 				gameFinish();
 				pauseGame = false;
 				break;
 				
 			// The main menu is turned off before the game list is shown.
-			case 6:
+			case MENU_MAIN_NEW_GAME:
 				gameFinish();
 				pauseGame = false;
 				enableMainMenu = false;
 				menuGames();
 			    break;
 			    
-			case 7:
+			case MENU_MAIN_SCORES:
 				// Runs cycleHighScores while holding the _mainView lock, so it does not interleave
 				// with other code that locks the same object.
 				synchronized(_mainView) {
@@ -4333,19 +4333,19 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    }
 		    	break;
 				
-			case 8:
+			case MENU_MAIN_TIPS:
 				showingTipWindow = false;
 				_mainView._activity.sendHandlerEmptyMessage(HANDLER_MESSAGE_PLAYTIPS);
 			    break;
 				
-			case 9:
+			case MENU_MAIN_OPTIONS:
 				enableMainMenu = false;
 				menuOptions();
 				break;
 				
 				
 			// APP GAMES GAME TYPE MENU
-			case 12:
+			case GAME_MENU_CLASSIC:
 			    bPracticeMode = false;
 			    setPointRange(2);
 				intBackboardAdjX = 0;
@@ -4358,7 +4358,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 				break;
 				
-			case 13:
+			case GAME_MENU_3PT_CLASSIC:
 			    bPracticeMode = false;
 			    setPointRange(3);
 				intBackboardAdjX = 0;
@@ -4371,7 +4371,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 				break;
 				
-			case 16:
+			case GAME_MENU_PRACTICE:
 			    bPracticeMode = true;
 			    setPointRange(2);
 				intBackboardAdjX = 0;
@@ -4381,7 +4381,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				gameStart();
 				break;
 				
-			case 14:
+			case GAME_MENU_RANDOM:
 			    bPracticeMode = false;
 			    setPointRange(2);
 				intBackboardAdjX = 0;
@@ -4393,7 +4393,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				gameStart();
 				break;
 				
-			case 15:
+			case GAME_MENU_MOVING:
 			    bPracticeMode = false;
 			    setPointRange(2);
 			    intBackboardAdjX = 1;
@@ -4408,7 +4408,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 			// GAMES OPTIONS MENU
 			// OPTIONS
-			case 22:
+			case OPTION_MENU_MUSIC:
 				if(optionPlayMusic){
 					optionPlayMusic = false;
 					stopMusic();
@@ -4418,7 +4418,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				}
 				amOptions.setItemChecked(0, optionPlayMusic);
 				break;
-			case 23:
+			case OPTION_MENU_EFFECT:
 				// One option drives both effect flags, keyed on bPlayScore.
 				if(bPlayScore){
 					optionPlayEffects = false;
@@ -4430,7 +4430,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				amOptions.setItemChecked(1, optionPlayEffects);
 				break;	
 				
-			case 24:
+			case OPTION_MENU_VIBRATE:
 				if(optionVibrate){
 					optionVibrate = false;
 				}else{
@@ -4439,7 +4439,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				amOptions.setItemChecked(2, optionVibrate);
 				break;
 				
-			case 25:
+			case OPTION_MENU_ASSIST:
 				if(optionAssist){
 					optionAssist = false;
 				}else{
@@ -4448,7 +4448,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				amOptions.setItemChecked(3, optionAssist);
 				break;
 				
-			case 26:
+			case OPTION_MENU_ONFIRE:
 				if(optionOnFire){
 					optionOnFire = false;
 					// Turning this option off also removes hoop placement 1 straight away.
@@ -4462,13 +4462,13 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 			// CREDITS
 			case AnimatedMenuGL.DEFAULT_BACK_ACTION:
-			case 32:
+			case MENUS_BACK:
 				// Sends key code 4, the Android back key, to leave the current menu.
-				onKeyEventDown(4, null);
+				onKeyEventDown(KeyEvent.KEYCODE_BACK, null);
 				break;
 				
 			// LEADERBOARD MENU
-			case 102:
+			case MENU_GPLAY_CONTROL:
 				// Without the Gplay build this item just opens the leaderboards. With it, the item
 				// signs in or out depending on the current state.
 				if(!_mainView._activity.isGplay()){
@@ -4487,15 +4487,15 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    	}
 	    		}
 				break;
-			case 103:
+			case MENU_GPLAY_LEADERS:
 				_mainView._activity.showLeaderboards();
 				break;
 				
-			case 104:
+			case MENU_GPLAY_ACHIEVE:
 				_mainView._activity.showAchievements();
 				break;
 				
-			case 105:
+			case MENU_OPTIONS_GPLUS_SIGNOUT:
 				// SIGNOUT
 	    		_mainView._activity.signOutLeaderNetwork();
 	    		amGplayLeaders.setVisible(false);
