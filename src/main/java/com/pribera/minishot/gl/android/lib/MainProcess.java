@@ -301,7 +301,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	int dragSpeedAvg = 0;
 	int dragCount = 0;
 	/** 1 = Normal, 2 = RANDOM, 3 = MOVING, 4 = 3 Pointer, 0 Practice */
-	int intGameType = 1;
+	int intGameType = GAME_TYPE_CLASSIC;
 	int intTimer = 0;
 	int intTimerBonus = 0;
 	int intScore = 0;
@@ -1238,7 +1238,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     }
 
   public void initilizeObjects() {
-    intGameType = 1;
+    intGameType = GAME_TYPE_CLASSIC;
     intAxisMaxZ = 22;
     // Each Z step is 0.54 / 22, about 0.0245.
     Zfactor = .54f / intAxisMaxZ;
@@ -1821,10 +1821,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 
       switch (intGameType)
       {
-        case 1:
+        case GAME_TYPE_CLASSIC:
           if (!process)
           {
-            intGameType = 4;
+            intGameType = GAME_TYPE_3PT_CLASSIC;
           }
           else
           {
@@ -1832,10 +1832,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
           }
 
           break;
-        case 2:
+        case GAME_TYPE_RANDOM:
           if (!process)
           {
-            intGameType = 3;
+            intGameType = GAME_TYPE_MOVING;
           }
           else
           {
@@ -1843,10 +1843,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
           }
 
           break;
-        case 4:
+        case GAME_TYPE_3PT_CLASSIC:
           if (!process)
           {
-            intGameType = 2;
+            intGameType = GAME_TYPE_RANDOM;
           }
           else
           {
@@ -1857,7 +1857,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
         default:
           if (!process)
           {
-            intGameType = 1;
+            intGameType = GAME_TYPE_CLASSIC;
           }
           else
           {
@@ -1879,20 +1879,20 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     // unknown value restarts at 1.
     switch (intGameType)
     {
-      case 1:
-        intGameType = 4;
+      case GAME_TYPE_CLASSIC:
+        intGameType = GAME_TYPE_3PT_CLASSIC;
         break;
-      case 2:
-        intGameType = 3;
+      case GAME_TYPE_RANDOM:
+        intGameType = GAME_TYPE_MOVING;
         break;
-      case 3:
-        intGameType = 1;
+      case GAME_TYPE_MOVING:
+        intGameType = GAME_TYPE_CLASSIC;
         break;
-      case 4:
-        intGameType = 2;
+      case GAME_TYPE_3PT_CLASSIC:
+        intGameType = GAME_TYPE_RANDOM;
         break;
       default:
-        intGameType = 1;
+        intGameType = GAME_TYPE_CLASSIC;
         break;
     }
 
@@ -1903,16 +1903,16 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
   {
     switch (intGameType)
     {
-      case 1:
+      case GAME_TYPE_CLASSIC:
         setHighScoreClassic();
         break;
-      case 2:
+      case GAME_TYPE_RANDOM:
         setHighScoreRandom();
         break;
-      case 3:
+      case GAME_TYPE_MOVING:
         setHighScoreMoving();
         break;
-      case 4:
+      case GAME_TYPE_3PT_CLASSIC:
         setHighScore3ptClassic();
         break;
       default:
@@ -2871,7 +2871,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 					spriteHousing.setYposAdj(backboardItem,convertToScreenScale(3f));
 					
 					//no sideways shake in game type 3
-					if (intGameType != 3)
+					if (intGameType != GAME_TYPE_MOVING)
 					{
 						
 						// The hoop and backboard shift away from the side of centre where the ball
@@ -3298,7 +3298,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 				// One frame is counted as 33 ms. The clock holds while message 1 shows.
 				intTimer -= 33;
-				if (intGameType == 2){
+				if (intGameType == GAME_TYPE_RANDOM){
 					if (intScore > 50)
 						if (intTimerBonus == 0){
 							intTimer += 10000;
@@ -3316,7 +3316,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 						}
 				}
 				
-				if (intGameType == 3){
+				if (intGameType == GAME_TYPE_MOVING){
 					
 					intBackboard3ptAdjX = 0;
 					int itemBackboard = spriteHousing.findItemBySetnameAlive("backboard");
@@ -3348,7 +3348,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				}else{
 					// Remaining time sets the range: 45 s and up keeps the current one, then 3
 					// points, 2 points, 3 points, and 2 points for the last 10 s.
-					if (intGameType == 2){
+					if (intGameType == GAME_TYPE_RANDOM){
 						//Random 2 point and 3 point game
 						if (intTimer < 10000)
 							setPointRange(2);
@@ -3422,11 +3422,11 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	private int getTenthScore(){
 		int retVal = 0;
 			Cursor c;
-			if (intGameType == 1)
+			if (intGameType == GAME_TYPE_CLASSIC)
 				c = dbMgr.fetchAllHighScores("classic");
-			else if (intGameType == 4)
+			else if (intGameType == GAME_TYPE_3PT_CLASSIC)
 				c = dbMgr.fetchAllHighScores("threept");
-			else if (intGameType == 2)
+			else if (intGameType == GAME_TYPE_RANDOM)
 				c = dbMgr.fetchAllHighScores("random");
 			else
 				c = dbMgr.fetchAllHighScores("moving");
@@ -3451,11 +3451,11 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	private long GetHighScore(){
 		int score = 0;
 		Cursor c;
-			if (intGameType == 1)
+			if (intGameType == GAME_TYPE_CLASSIC)
 				c = dbMgr.fetchAllHighScores("classic");
-			else if (intGameType == 4)
+			else if (intGameType == GAME_TYPE_3PT_CLASSIC)
 				c = dbMgr.fetchAllHighScores("threept");
-			else if (intGameType == 2)
+			else if (intGameType == GAME_TYPE_RANDOM)
 				c = dbMgr.fetchAllHighScores("random");
 			else
 				c = dbMgr.fetchAllHighScores("moving");
@@ -3501,7 +3501,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				if (spriteHoop.getYposAdj(0) > 0){
 					spriteHoop.setYposAdj(0, (int)spriteHoop.getYposAdj(0) - 1);
 					
-					if (intGameType != 3){
+					if (intGameType != GAME_TYPE_MOVING){
 						
 						if (spriteHoop.getXposAdj(0) > 0)
 							spriteHoop.setXposAdj(0, spriteHoop.getXposAdj(0) - 1);
@@ -3515,7 +3515,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				if (spriteHousing.getYposAdj(itemBackboard) > 0){
 					spriteHousing.setYposAdj(itemBackboard, spriteHousing.getYposAdj(itemBackboard) - 1);
 					
-					if (intGameType != 3){
+					if (intGameType != GAME_TYPE_MOVING){
 						if (spriteHousing.getXposAdj(itemBackboard) > 0)
 							spriteHousing.setXposAdj(itemBackboard, spriteHousing.getXposAdj(itemBackboard) - 1);
 						else if (spriteHousing.getXposAdj(itemBackboard) < 0)
@@ -3780,15 +3780,15 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		}
 		
 		// Save High Score
-		if (intGameType == 1)
+		if (intGameType == GAME_TYPE_CLASSIC)
 		{
 			dbMgr.createEntry(strPlayer, intScore, "classic");
 		}
-		else if  (intGameType == 4)
+		else if  (intGameType == GAME_TYPE_3PT_CLASSIC)
 		{
 			dbMgr.createEntry(strPlayer, intScore, "threept");
 		}
-		else if  (intGameType == 2)
+		else if  (intGameType == GAME_TYPE_RANDOM)
 		{
 			dbMgr.createEntry(strPlayer, intScore, "random");
 		}
@@ -3880,7 +3880,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			
 			// Make Sure Game Type Right Now Is Valid
 			// Trophy Submit Only Supported With Classic 
-			if ((intGameType != 1) || (strTrophyScore[2].toString().length() == 0)) {
+			if ((intGameType != GAME_TYPE_CLASSIC) || (strTrophyScore[2].toString().length() == 0)) {
 				gameFinish();
 				return;
 			}
@@ -3980,13 +3980,13 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		int resId = R.string.leaderboard_high_scores_classic;
 
 		switch (intGameType) {
-		case 2:
+		case GAME_TYPE_RANDOM:
 			resId = R.string.leaderboard_high_scores_random;
 			break;
-		case 3:
+		case GAME_TYPE_MOVING:
 			resId = R.string.leaderboard_high_scores_moving_basket;
 			break;
-		case 4:
+		case GAME_TYPE_3PT_CLASSIC:
 			resId = R.string.leaderboard_high_scores_3pt_range;
 			break;
 		default:
@@ -4349,7 +4349,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    bPracticeMode = false;
 			    setPointRange(2);
 				intBackboardAdjX = 0;
-				intGameType = 1;
+				intGameType = GAME_TYPE_CLASSIC;
 				intTimer = 45000;
 				strHighScoreType.setLength(0);
 				strHighScoreType.append("HIGH SCORE - CLASSIC");
@@ -4362,7 +4362,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    bPracticeMode = false;
 			    setPointRange(3);
 				intBackboardAdjX = 0;
-				intGameType = 4;
+				intGameType = GAME_TYPE_3PT_CLASSIC;
 				intTimer = 45000;
 				strHighScoreType.setLength(0);
 				strHighScoreType.append("HIGH SCORE - 3 Pt.");
@@ -4376,7 +4376,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    setPointRange(2);
 				intBackboardAdjX = 0;
 				// Practice uses game type 0 and no timer. bPracticeMode alone keeps input active.
-				intGameType = 0;
+				intGameType = GAME_TYPE_PRACTICE;
 				intTimer = 0;
 				gameStart();
 				break;
@@ -4387,7 +4387,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				intBackboardAdjX = 0;
 				strHighScoreType.setLength(0);
 				strHighScoreType.append("HIGH SCORE - RANDOM");
-				intGameType = 2;
+				intGameType = GAME_TYPE_RANDOM;
 				intTimer = 60000;
 				setHighScoreRandom();
 				gameStart();
@@ -4397,7 +4397,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    bPracticeMode = false;
 			    setPointRange(2);
 			    intBackboardAdjX = 1;
-				intGameType = 3;
+				intGameType = GAME_TYPE_MOVING;
 				intTimer = 45000;
 				strHighScoreType.setLength(0);
 				strHighScoreType.append("HIGH SCORE - MOVING");
