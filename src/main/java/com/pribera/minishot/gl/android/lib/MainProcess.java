@@ -313,7 +313,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	 * Fixed at 100 characters.
 	 */
 	char[] chMsg = new char[100];
-	float dCurrentBallSizeFactor = 0.54F;
+	float dCurrentBallSizeFactor = BALL_SIZE_FACTOR_CLOSE;
 	int intHighScore = 60;
 	StringBuffer strHighScoreType = new StringBuffer();
 	StringBuffer strHighScoreAndName = new StringBuffer();
@@ -1239,9 +1239,9 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 
   public void initilizeObjects() {
     intGameType = GAME_TYPE_CLASSIC;
-    intAxisMaxZ = 22;
+    intAxisMaxZ = AXIS_Z_MAX_CLOSE;
     // Each Z step is 0.54 / 22, about 0.0245.
-    Zfactor = .54f / intAxisMaxZ;
+    Zfactor = BALL_SIZE_FACTOR_CLOSE / intAxisMaxZ;
 
     dbMgr = new DatabaseMgr(_context);
     dbMgr.open();
@@ -1370,7 +1370,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 
     // This uses integer division, truncating toward zero. For example, 2PT_Y 878 and 3PT_Y 838
     // give (838 - 878) / 14 = -2.
-    BACKWALL_ADJ_Y = (BACKWALL_3PT_Y - BACKWALL_2PT_Y) / 14;
+    BACKWALL_ADJ_Y = (BACKWALL_3PT_Y - BACKWALL_2PT_Y) / BACKWALL_STEPS;
 
     spriteBackwallGL.spawnPlacement(
         screenCenterX - (spriteBackwallGL.getWidth() / 2), BACKWALL_2PT_Y, 0.45f);
@@ -2025,7 +2025,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     {
       // The guard makes repeated 3 point calls no-ops; the sound plays only when leaving 2 point
       // range. Zfactor becomes 0.39 / 28, about 0.0139 per depth step.
-      if (intAxisMaxZ != 28)
+      if (intAxisMaxZ != AXIS_Z_MAX_FAR)
       {
         if (!b3PointRange)
         {
@@ -2033,16 +2033,16 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
           playSound(R.raw.sound_backwall_moving);
         }
 
-        intAxisMaxZ = 28;
-        Zfactor = 0.39000002f / intAxisMaxZ;
-        dCurrentBallSizeFactor = 0.39000002f;
+        intAxisMaxZ = AXIS_Z_MAX_FAR;
+        Zfactor = BALL_SIZE_FACTOR_DEEP / intAxisMaxZ;
+        dCurrentBallSizeFactor = BALL_SIZE_FACTOR_DEEP;
       }
     }
     else
     {
       // Passing -1 forces a reset even when already at 22 and, unlike a normal switch, plays no
       // sound. Because it sets b3PointRange, a 2 point transition is always flagged.
-      if (intAxisMaxZ != 22 || points == -1)
+      if (intAxisMaxZ != AXIS_Z_MAX_CLOSE || points == -1)
       {
         if (points == -1)
         {
@@ -2058,14 +2058,14 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
           bPrepare2PointRange = true;
         }
 
-        intAxisMaxZ = 22;
-        Zfactor = 0.54f / intAxisMaxZ;
+        intAxisMaxZ = AXIS_Z_MAX_CLOSE;
+        Zfactor = BALL_SIZE_FACTOR_CLOSE / intAxisMaxZ;
 
         // The ball size factor snaps to 0.54 only when no range transition is pending; otherwise
         // the transition owns it.
         if (!bPrepare2PointRange && !bPrepare3PointRange)
         {
-          dCurrentBallSizeFactor = 0.54f;
+          dCurrentBallSizeFactor = BALL_SIZE_FACTOR_CLOSE;
         }
       }
     }
@@ -3370,7 +3370,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	private void setBackboardScaling(){
 		// The scale runs linearly from 1.0 at image 0 to BACKWALL_3PT_SCALE at image 14, e.g.
 		// image 7 gives 1 - 0.15 / 14 * 7 = 0.925.
-		float ftmpDFactor = 1 - (1 - BACKWALL_3PT_SCALE) / 14 * intCurrentBackImage;
+		float ftmpDFactor = 1 - (1 - BACKWALL_3PT_SCALE) / BACKWALL_STEPS * intCurrentBackImage;
 		spriteBackwallGL.setScaleDrawItem(0, ftmpDFactor);
 		spriteHousing.setScaleDrawItem(spriteHousing.findItemBySetnameAlive("backboard"), ftmpDFactor);
 		spriteHoop.setScaleDrawAll(ftmpDFactor);
@@ -3384,11 +3384,11 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	private void preparePointRange(int points){
 		if (points == 3){
 			intCurrentBackImage++;
-			if (intCurrentBackImage > 14){
+			if (intCurrentBackImage > BACKWALL_STEPS){
 				spriteBackwallGL.setYpos(0, BACKWALL_3PT_Y);
 				b3PointRange = true;
 				bPrepare3PointRange = false;
-				intAxisMaxZ = 28;
+				intAxisMaxZ = AXIS_Z_MAX_FAR;
 			}else{
 				// The step from -1 to 0 leaves Y alone because BACKWALL_2PT_Y was already set
 				// absolutely when the 2 point range finished.
@@ -3403,12 +3403,12 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				spriteBackwallGL.setYpos(0, BACKWALL_2PT_Y);
 				b3PointRange = false;
 				bPrepare2PointRange = false;
-				dCurrentBallSizeFactor = 0.54f;
-				intAxisMaxZ = 22;
+				dCurrentBallSizeFactor = BALL_SIZE_FACTOR_CLOSE;
+				intAxisMaxZ = AXIS_Z_MAX_CLOSE;
 			}else{
 				// The step from 15 to 14 leaves Y alone because BACKWALL_3PT_Y was already set
 				// absolutely when the 3 point range finished.
-				if (intCurrentBackImage != 14)
+				if (intCurrentBackImage != BACKWALL_STEPS)
 					spriteBackwallGL.setYpos(0, spriteBackwallGL.getYpos(0) - BACKWALL_ADJ_Y);
 				setBackboardScaling();
 				setBackwallPosition();
@@ -4732,7 +4732,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    	}
 			    	
 			    	// If not within ball playing distance return false
-			    	if(obj.getDistanceValue(ballNum) > 22 / zMaxCloseDiv){
+			    	if(obj.getDistanceValue(ballNum) > AXIS_Z_MAX_CLOSE / zMaxCloseDiv){
 			    		return bHit;
 			    	}
 			
