@@ -2708,7 +2708,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				objBall.setDirectionX(item, 0);
 				
 				// intOnFire is cleared on landing unless the drag distance is exactly 94.
-				if (objBall.getDragDistance(item) != 94)
+				if (objBall.getDragDistance(item) != DRAG_DISTANCE_ON_SCORE)
 					intOnFire = 0;
 				 
 				// The ball only bounces if it is faster than 3.2 and farther than 40% of
@@ -3208,7 +3208,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 								
 								changeBallAnimationSet(-1, objBall, item, 0);
 								
-								objBall.setDragDistance(item, 94);
+								objBall.setDragDistance(item, DRAG_DISTANCE_ON_SCORE);
 								objBall.setDragX(item, 0);
 								
 								
@@ -3240,7 +3240,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 								objBall.setDirectionZ(item, 0);//Station the ball in the center of the drawboard
 								objBall.setDirectionX(item, 0);
 								
-								playSound(101);
+								playSound(SOUND_SCORE);
 								bScored = true;
 								if (bPracticeMode){
 									intTimerBonus += objBall.getPointValue(item);
@@ -3299,18 +3299,18 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				// One frame is counted as 33 ms. The clock holds while message 1 shows.
 				intTimer -= 33;
 				if (intGameType == GAME_TYPE_RANDOM){
-					if (intScore > 50)
+					if (intScore > GAME_BONUS_POINTS_RANDOM)
 						if (intTimerBonus == 0){
-							intTimer += 10000;
-							intTimerBonus += 10000;
+							intTimer += GAME_TIME_EXT;
+							intTimerBonus += GAME_TIME_EXT;
 							loopTask.showMessage(MESSAGE_EXTRATIME, 2000);
 							playSound(R.raw.sound_buzzer);
 						}
 				}else{
-					if (intScore > 30)
+					if (intScore > GAME_BONUS_POINTS_CLASSIC)
 						if (intTimerBonus == 0){
-							intTimer += 10000;
-							intTimerBonus += 10000;
+							intTimer += GAME_TIME_EXT;
+							intTimerBonus += GAME_TIME_EXT;
 							loopTask.showMessage(MESSAGE_EXTRATIME, 2000);
 							playSound(R.raw.sound_buzzer);
 						}
@@ -4000,7 +4000,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		bShowingInterstitialAd = false;
 		if (_mainView._activity.isAdVersion()) {
 			intGameStartedCount++;
-			if (intGameStartedCount > 2) {
+			if (intGameStartedCount > NUMBER_OF_GAMES_BETWEEN_INTERSTITIAL_AD) {
 				intGameStartedCount = 0;
 				bShowingInterstitialAd = true;
 
@@ -4258,10 +4258,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 
 	private void playSound(int soundType) {
 		switch (soundType) {
-		case 101:
+		case SOUND_SCORE:
 			playScore();
 			break;
-		case 102:
+		case SOUND_THEME:
 			playMusic();
 			break;
 		default:
@@ -4350,7 +4350,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    setPointRange(2);
 				intBackboardAdjX = 0;
 				intGameType = GAME_TYPE_CLASSIC;
-				intTimer = 45000;
+				intTimer = GAME_TIME_CLASSIC;
 				strHighScoreType.setLength(0);
 				strHighScoreType.append("HIGH SCORE - CLASSIC");
 				setHighScoreClassic();
@@ -4363,7 +4363,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    setPointRange(3);
 				intBackboardAdjX = 0;
 				intGameType = GAME_TYPE_3PT_CLASSIC;
-				intTimer = 45000;
+				intTimer = GAME_TIME_CLASSIC;
 				strHighScoreType.setLength(0);
 				strHighScoreType.append("HIGH SCORE - 3 Pt.");
 				setHighScore3ptClassic();
@@ -4388,7 +4388,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				strHighScoreType.setLength(0);
 				strHighScoreType.append("HIGH SCORE - RANDOM");
 				intGameType = GAME_TYPE_RANDOM;
-				intTimer = 60000;
+				intTimer = GAME_TIME_RANDOM;
 				setHighScoreRandom();
 				gameStart();
 				break;
@@ -4398,7 +4398,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    setPointRange(2);
 			    intBackboardAdjX = 1;
 				intGameType = GAME_TYPE_MOVING;
-				intTimer = 45000;
+				intTimer = GAME_TIME_CLASSIC;
 				strHighScoreType.setLength(0);
 				strHighScoreType.append("HIGH SCORE - MOVING");
 				setHighScoreMoving();
@@ -4727,7 +4727,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			    	// Integer division: the reach is 22 / 3 = 7, or 22 / 2 = 11 when the drag
 			    	// distance equals 94. A ball farther than that cannot be picked up.
 			    	int zMaxCloseDiv = 3;
-			    	if(obj.getDragDistance(ballNum) == 94){
+			    	if(obj.getDragDistance(ballNum) == DRAG_DISTANCE_ON_SCORE){
 			    		zMaxCloseDiv = 2;
 			    	}
 			    	
