@@ -772,7 +772,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
             textSize = 27.5f * _fScale;
 
         // draw score text
-        addTextDrawCall(String.valueOf(intScore), (float)screenLeftMargin + (32f*_fScale), 27f*_fScale, .09f, textSize, _rgbaYellow, Paint.Align.CENTER);
+        addTextDrawCall(String.valueOf(intScore), screenLeftMargin + (32f*_fScale), 27f*_fScale, .09f, textSize, _rgbaYellow, Paint.Align.CENTER);
         // draw timer
         addTextDrawCall(String.valueOf(intTimer/1000), screenLeftMargin + screenWidth - (34f * _fScale), 27f*_fScale, .09f, textSize, _rgbaYellow, Paint.Align.CENTER);
 
@@ -1313,7 +1313,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     // vertical screen density
     _dpiY = _mainView._activity.getResources().getDisplayMetrics().ydpi;
     // This overrides the field initializer, so the drag limit is always 0.04 after initialisation.
-    DRAG_MAX = (float) 0.04f;
+    DRAG_MAX = 0.04f;
 
     //convert for scale
     MOVING_MAX_ADJ_X = convertToScreenScale(MOVING_MAX_ADJ_X);
@@ -2310,10 +2310,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     // itself.
     boolean retValue = true;
     _collider.y = objCallingBall.getYposPlusAdj(item);
-    _collider.width = (int) ((float) objCallingBall.getWidth(item) * 0.75f);
-    _collider.height = (int) ((float) objCallingBall.getHeight(item) * 0.05f);
+    _collider.width = (int) (objCallingBall.getWidth(item) * 0.75f);
+    _collider.height = (int) (objCallingBall.getHeight(item) * 0.05f);
 
-    _collider.x = objCallingBall.getXposPlusAdjScaled(item) - ((float) objCallingBall.getWidth(item) * 0.25f);
+    _collider.x = objCallingBall.getXposPlusAdjScaled(item) - (objCallingBall.getWidth(item) * 0.25f);
     _collider.excludeItemNum = item;
 
     if (!spriteBallAniSprite.CheckForCollisionRectOnLeft(_collider, 0))
@@ -2321,14 +2321,14 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
       retValue = false;
     }
 
-    _collider.x = objCallingBall.getXposPlusAdjScaled(item) - ((float) objCallingBall.getWidth(item) * 0.5f);
+    _collider.x = objCallingBall.getXposPlusAdjScaled(item) - (objCallingBall.getWidth(item) * 0.5f);
 
     if (!spriteBallAniSprite.CheckForCollisionRectOnRight(_collider, 0))
     {
       retValue = false;
     }
 
-    _collider.x = objCallingBall.getXposPlusAdjScaled(item) - ((float) objCallingBall.getWidth(item) * 0.75f);
+    _collider.x = objCallingBall.getXposPlusAdjScaled(item) - (objCallingBall.getWidth(item) * 0.75f);
 
     if (!spriteBallAniSprite.CheckForCollisionRectOnRight(_collider, 0))
     {
@@ -2343,11 +2343,11 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     boolean retValue = true;
 
     _collider.y = objCallingBall.getYposPlusAdj(item);
-    _collider.width = (int) ((float) objCallingBall.getWidth(item) * 0.75f);
-    _collider.height = (int) ((float) objCallingBall.getHeight(item) * 0.05f);
+    _collider.width = (int) (objCallingBall.getWidth(item) * 0.75f);
+    _collider.height = (int) (objCallingBall.getHeight(item) * 0.05f);
 
     // The probes sit at 1.15, 1.4 and 2.65 ball widths to the right.
-    _collider.x = objCallingBall.getXposPlusAdjScaled(item) + ((float) objCallingBall.getWidth(item) * 1.15f);
+    _collider.x = objCallingBall.getXposPlusAdjScaled(item) + (objCallingBall.getWidth(item) * 1.15f);
     _collider.excludeItemNum = item;
 
     if (!spriteBallAniSprite.CheckForCollisionRectOnRight(_collider, 0))
@@ -2355,14 +2355,14 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
       retValue = false;
     }
 
-    _collider.x = objCallingBall.getXposPlusAdjScaled(item) + ((float) objCallingBall.getWidth(item) * 1.4f);
+    _collider.x = objCallingBall.getXposPlusAdjScaled(item) + (objCallingBall.getWidth(item) * 1.4f);
 
     if (!spriteBallAniSprite.CheckForCollisionRectOnRight(_collider, 0))
     {
       retValue = false;
     }
 
-    _collider.x = objCallingBall.getXposPlusAdjScaled(item) + (float) objCallingBall.getWidth(item) + ((float) objCallingBall.getWidth(item) * 1.65f);
+    _collider.x = objCallingBall.getXposPlusAdjScaled(item) + objCallingBall.getWidth(item) + (objCallingBall.getWidth(item) * 1.65f);
 
     if (!spriteBallAniSprite.CheckForCollisionRectOnRight(_collider, 0))
     {
@@ -2450,7 +2450,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 							
 							// ballSpeedX is a single shared field, so the last overlap sets the
 							// nudge used by every ball marked -1.
-							ballSpeedX = PhysicsActions.calculateSpeedByDegreeX(degree, ((float)BALL_SPEED * .5f));
+							ballSpeedX = PhysicsActions.calculateSpeedByDegreeX(degree, (BALL_SPEED * .5f));
 							itemInWay = l;
 						}
 					}
@@ -2488,10 +2488,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		if (objBall.getXposScaled(item) + objBall.getWidth(item) > (screenLeftMargin + screenWidth - cageDiff))//right side
 		{
 			//set the position of the ball just touching the wall			
-			ballPosX = (screenLeftMargin + screenWidth - cageDiff - ((float)objBall.getWidthNoScaling()) - (float)(objBall.getWidth(item)*.1f));
+			ballPosX = (screenLeftMargin + screenWidth - cageDiff - ((float)objBall.getWidthNoScaling()) - (objBall.getWidth(item)*.1f));
 
 			objBall.setSpeed(item, objBall.getSpeed(item)*ballSpeedAdj);
-			objBall.setDragX(item,objBall.getDragX(item)/(int)3); 
+			objBall.setDragX(item,objBall.getDragX(item)/3); 
 			
 			if (objBall.getDragX(item)<BALL_SPEED*0.1f)
 				objBall.setDragX(item,(int)(BALL_SPEED*0.1f));
@@ -2508,7 +2508,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				// This halving comes after the drag floor above, so a drag already at the floor of
 				// 3 drops to 1 here.
 				objBall.setSpeed(item, objBall.getSpeed(item)*ballSpeedAdj);
-				objBall.setDragX(item,objBall.getDragX(item)/(int)2); 
+				objBall.setDragX(item,objBall.getDragX(item)/2); 
 			}
 
 			//add sound and vibrate
@@ -2526,10 +2526,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		else if (objBall.getXposPlusAdjScaled(item) < screenLeftMargin + cageDiff)//left
 		{
 			//set the position of the ball just touching the wall
-			ballPosX = screenLeftMargin + cageDiff + ((float)objBall.getWidth(item) * (float).12f);
+			ballPosX = screenLeftMargin + cageDiff + (objBall.getWidth(item) * .12f);
 			
 			objBall.setSpeed(item, objBall.getSpeed(item)*ballSpeedAdj);
-			objBall.setDragX(item,objBall.getDragX(item)/(int)3); 
+			objBall.setDragX(item,objBall.getDragX(item)/3); 
 			
 			if (objBall.getDragX(item)<BALL_SPEED*0.1f)
 				objBall.setDragX(item,(int)(BALL_SPEED*0.1f));
@@ -2544,7 +2544,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				objBall.setYpos(item,objBall.getYpos(item)+convertToScreenScale(50));
 				
 				objBall.setSpeed(item, objBall.getSpeed(item)*ballSpeedAdj);
-				objBall.setDragX(item,objBall.getDragX(item)/(int)2); 
+				objBall.setDragX(item,objBall.getDragX(item)/2); 
 			}
 			
 			//add sound and vibrate
@@ -2583,7 +2583,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			ballPosX = (int)objBall.getXpos(item); 
 			
 		    if (objBall.getPointValue(item) == 0){ 
-		    	ballPosX = ballPosX+(float)objBall.getDragX(item);
+		    	ballPosX = ballPosX+objBall.getDragX(item);
 		    }
 			
 		    // A MISC value of -1 marks a one-time sideways nudge. It is used up here: MISC goes
@@ -2611,7 +2611,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			ballPosX = (int)objBall.getXpos(item);
 			
 			if (objBall.getPointValue(item) == 0){ 
-				ballPosX = ballPosX-(float)objBall.getDragX(item);
+				ballPosX = ballPosX-objBall.getDragX(item);
 			}
 			
 			if (objBall.getDynamicValueInt(DynamicValueStorage.HASH_CODE_MISC, item) == -1)
@@ -2847,9 +2847,9 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		   	 {
 		   		 //if going down the distance is accelerated
 		   		 if (objBall.getDirectionY(item) != 1)
-		   			 ballDistanceValue = ballDistanceValue + (((float)intAxisMaxZ * objBall.getPower(item) * 1.8f)/(float)(intAxisMaxZ));
+		   			 ballDistanceValue = ballDistanceValue + ((intAxisMaxZ * objBall.getPower(item) * 1.8f)/intAxisMaxZ);
 		   		 else
-		   			 ballDistanceValue = ballDistanceValue + (((float)intAxisMaxZ * objBall.getPower(item) * 1.2f)/(float)(intAxisMaxZ));
+		   			 ballDistanceValue = ballDistanceValue + ((intAxisMaxZ * objBall.getPower(item) * 1.2f)/intAxisMaxZ);
 		   	 }
 		   	//the ball reaches the backboard
 		   	if (objBall.getPointValue(item) == 0 && (int)ballDistanceValue > intAxisMaxZ - 1)
@@ -3006,7 +3006,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				ballPeakAdj = 0.15f;
 			//Adjustment for fully hitting the backboard
 			if (objBall.isBounced(item) || objBall.getDirectionZ(item) == 1)
-				ballPeakAdj = (float)convertToScreenScale(5) / BALL_SPEED;
+				ballPeakAdj = convertToScreenScale(5) / BALL_SPEED;
 			
 			//drop speed because hit the Peak
 			if (dCurrentSpeed <= BALL_SPEED * ballPeakAdj){
@@ -3104,7 +3104,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		// example, with height 1000, floor 600 and a ball 60 high, the range is 390, and distance
 		// 11 of 22 gives 600 + 195.
 		int intRange = screenHeight - intCurrentFloorYpos - obj.getHeight(item) / 6;
-		float factor = (float)((obj.getDistanceValue(item) * (float)(1.0 / intAxisMaxZ)));
+		float factor = obj.getDistanceValue(item) * (float)(1.0 / intAxisMaxZ);
 		
 		return intCurrentFloorYpos + (intRange - (int)(intRange * factor)) - intFactorOffsetShadow;
 	}
@@ -4614,8 +4614,8 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				fDragDistanceY[2] = fDragDistanceY[1];
 				fDragDistanceX[1] = fDragDistanceX[0];
 				fDragDistanceY[1] = fDragDistanceY[0];
-				fDragDistanceX[0] = (float)Math.abs(x - cordsLastX);
-				fDragDistanceY[0] = (float)Math.abs(y - cordsLastY);
+				fDragDistanceX[0] = Math.abs(x - cordsLastX);
+				fDragDistanceY[0] = Math.abs(y - cordsLastY);
 	
 				// CALCULATE DRAG DIRECTION
 				lastMovesX[3] = lastMovesX[2];
@@ -4630,12 +4630,12 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 				// Direction runs from the average of the two older points toward the average of
 				// the two newest. This smooths out single jittery samples.
-				float intAvgX1 = ((float)lastMovesX[0] + lastMovesX[1]) / 2;
-				float intAvgY1 = ((float)lastMovesY[0] + lastMovesY[1]) / 2;
+				float intAvgX1 = (lastMovesX[0] + lastMovesX[1]) / 2;
+				float intAvgY1 = (lastMovesY[0] + lastMovesY[1]) / 2;
 
-				float intAvgX2 = ((float)lastMovesX[2] + lastMovesX[3]) / 2;
-				float intAvgY2 = ((float)lastMovesY[2] + lastMovesY[3])  / 2;
-				float degree = (float)PhysicsActions.getDegreeTopoint(intAvgX1, intAvgY1, intAvgX2, intAvgY2);
+				float intAvgX2 = (lastMovesX[2] + lastMovesX[3]) / 2;
+				float intAvgY2 = (lastMovesY[2] + lastMovesY[3])  / 2;
+				float degree = PhysicsActions.getDegreeTopoint(intAvgX1, intAvgY1, intAvgX2, intAvgY2);
 
 				obj.setDirectionX(ballNum, PhysicsActions.getDirectionToTargetX(degree, 15));
 				obj.setDirectionY(ballNum, PhysicsActions.getDirectionToTargetY(degree, 15));
@@ -4787,7 +4787,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	    		 
 	    		if(optionAssist){
 					// Integer division first: dragSpeedAvg 150 / 72 = 2, so dragCount = 20.
-					dragCount = (int)((int)(float)(dragSpeedAvg / BALL_SIZE)) * 10;
+					dragCount = (dragSpeedAvg / BALL_SIZE) * 10;
 	    			
 					// slow the ball down the further it is from the bottom of the screen
 					if(screenHeight - y > BALL_SIZE * 6 && DRAG_MAX_ADJ == -1){
@@ -4840,7 +4840,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	private void ballGrabbed(SpriteAnimatedPhysics objBall, int ballNum, int x, int y){
 		// Clears speed, power and drag values so a new grab does not reuse values from the last
 		// throw.
-		objBall.setDistanceValue(ballNum, 00.f);
+		objBall.setDistanceValue(ballNum, 0.f);
 		objBall.setDragX(ballNum, 0);
 		objBall.setSpeed(ballNum, 0.f);
 		objBall.setPower(ballNum, 0.f);
