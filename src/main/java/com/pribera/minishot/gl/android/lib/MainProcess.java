@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -378,7 +379,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		_rgbaCyan = new RendererGLSV.DrawCall.RGBA(0.0F, 1.0F, 1.0F, 1.0F);
 
 		paint = new Paint();
-		paint.setColor(-16776961);
+		paint.setColor(Color.BLUE);
 		paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTextSize(16.0F);
