@@ -4282,11 +4282,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			Log.d("MainProcess", "showPlayTips");
 			AlertDialog.Builder builder = new AlertDialog.Builder(_context);
 			builder.setTitle("Tips");
-			builder.setMessage("1. Pickup ball then toss. Do not just flick at ball.\n\n " +
-					"2. Bring ball to the center before tossing.\n\n" +
-					"3. Smooth toss work better than quick flicks.\n\n" +
-					"4. Get a rhythm going of one ball after the other. Don't wait for ball to go in basket before tossing the next.\n\n" +
-					"5. Turn off Assist for a greater challenge.\n\n")
+			builder.setMessage(ALERT_MSG_TIPS)
 					.setCancelable(true).setNegativeButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					showingTipWindow = false;
