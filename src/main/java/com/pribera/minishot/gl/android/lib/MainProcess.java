@@ -969,7 +969,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
                         for (int c = 3; c > -1; c--) {
                             if (spriteBallAniSprite.isTapPoint(c, x, y))
                                 if (!spriteBallAniSprite.getIsDragging(c))
-                                    if (spriteBallAniSprite.getDistanceValue(c) < 7)
+                                    if (spriteBallAniSprite.getDistanceValue(c) < MIN_Z_PRESSED)
                                         if ((int) spriteBallAniSprite.getDistanceValue(c) < farthest) {
                                             farthest = (int) spriteBallAniSprite.getDistanceValue(c);
                                             ball = c;
@@ -1287,10 +1287,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     spriteBallAniSprite.setAnimationAliveLoop(true);
 
     // Eight ball instances are created. The first four use depth 0.30 and the last four use 0.35.
-    spriteBallAniSprite.spawnPlacement(0, 0, 0.30f);
-    spriteBallAniSprite.spawnPlacement(0, 0, 0.30f);
-    spriteBallAniSprite.spawnPlacement(0, 0, 0.30f);
-    spriteBallAniSprite.spawnPlacement(0, 0, 0.30f);
+    spriteBallAniSprite.spawnPlacement(0, 0, BALL_ZPOS);
+    spriteBallAniSprite.spawnPlacement(0, 0, BALL_ZPOS);
+    spriteBallAniSprite.spawnPlacement(0, 0, BALL_ZPOS);
+    spriteBallAniSprite.spawnPlacement(0, 0, BALL_ZPOS);
     spriteBallAniSprite.spawnPlacement(0, 0, 0.35f);
     spriteBallAniSprite.spawnPlacement(0, 0, 0.35f);
     spriteBallAniSprite.spawnPlacement(0, 0, 0.35f);
@@ -2381,7 +2381,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 	 */
 	public boolean ballInWay(SpriteAnimatedPhysics objCallingBall, int itemCallingBall)
 	{
-		if (objCallingBall.getDistanceValue(itemCallingBall) > 5)
+		if (objCallingBall.getDistanceValue(itemCallingBall) > BALLINWAY_MIN_Z_CHECK)
 			return false;
 		if (objCallingBall.getDirectionZ(itemCallingBall) != 1)
 			return false;
@@ -2399,7 +2399,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 			if (itemCallingBall != l)
 			{
 				//only check if in far distance and not dragging
-				if (spriteBallAniSprite.getDistanceValue(l) <= 5 && !spriteBallAniSprite.getIsDragging(l))
+				if (spriteBallAniSprite.getDistanceValue(l) <= BALLINWAY_MIN_Z_CHECK && !spriteBallAniSprite.getIsDragging(l))
 				{
 					_collider = spriteBallAniSprite.getCollider(l, 0f, 0f, 1);
 					if (objCallingBall.colliderCollisionItem(itemCallingBall, _collider))
@@ -2935,7 +2935,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		  	 if (objBall.getPointValue(item) >0)
 			 	 objBall.setZpos(item,spriteHoop.getZpos(0) + 0.01f);
 			 else
-				 objBall.setZpos(item,0.3f + (ballDistanceValue/1000f));
+				 objBall.setZpos(item,BALL_ZPOS + (ballDistanceValue/1000f));
 			 
 		  	 // Scale falls in a straight line from 1 at distance 0 to dCurrentBallSizeFactor at
 		  	 // intAxisMaxZ. With 0.54 and a max of 10, distance 5 gives 0.77.
@@ -2982,7 +2982,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 			  	 objBall.setDistanceValue(item, ballDistanceValue);
 			  
-			  	 objBall.setZpos(item,0.3f + (ballDistanceValue/1000f));
+			  	 objBall.setZpos(item,BALL_ZPOS + (ballDistanceValue/1000f));
 			  	 
 			  	 float scale = (1f - ((1f-dCurrentBallSizeFactor)/intAxisMaxZ)*ballDistanceValue);
 			  	 
@@ -4657,8 +4657,8 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 				
 				// Caps the average at (int)(24 * 1.2) = 28, so power is at most 28 / 24 ≈ 1.17
 				// before the clamp below.
-				if(fAvgDistance > DRAG_MAX * 1.20f){
-					fAvgDistance = (int)(DRAG_MAX * 1.20f);
+				if(fAvgDistance > DRAG_MAX * DRAG_MAX_PEEK){
+					fAvgDistance = (int)(DRAG_MAX * DRAG_MAX_PEEK);
 				}
 				
 				// POWER AND SPEED relative to the max drag distance
@@ -4828,7 +4828,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     		obj.setDistanceValue(ballNum, 0);
     		obj.setDynamicValue(DynamicValueStorage.HASH_CODE_MISC, ballNum, 0);
     		obj.setAnimationPause(ballNum, false);
-    		obj.setZpos(ballNum, 0.3f);
+    		obj.setZpos(ballNum, BALL_ZPOS);
     		
 		}
 		return bHit;
