@@ -1723,10 +1723,10 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     // With no cursor every option keeps its default of 1, so all options load as on.
     if (c != null)
     {
-      music = getCursorIntValue(c, "music");
-      fx = getCursorIntValue(c, "fxsound");
-      vibrate = getCursorIntValue(c, "vibrate");
-      assist = getCursorIntValue(c, "assist");
+      music = getCursorIntValue(c, DatabaseMgr.KEY_MUSIC);
+      fx = getCursorIntValue(c, DatabaseMgr.KEY_FXSOUND);
+      vibrate = getCursorIntValue(c, DatabaseMgr.KEY_VIBRATE);
+      assist = getCursorIntValue(c, DatabaseMgr.KEY_ASSIST);
       c.close();
     }
 
@@ -1930,15 +1930,15 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     strHighScoreType.append("HIGH SCORE - CLASSIC");
     Cursor c;
 
-    c = dbMgr.fetchHighScore("classic");
+    c = dbMgr.fetchHighScore(DatabaseMgr.DATABASE_TABLE_CLASSIC);
 
     intHighScore = 0;
 
     if ((c != null) && (c.moveToFirst()))
     {
-      intHighScore = getCursorIntValue(c, "score");
+      intHighScore = getCursorIntValue(c, DatabaseMgr.KEY_SCORE);
       strHighScoreAndName.append(String.valueOf(intHighScore) + " - ");
-      strHighScoreAndName.append(getCursorStringValue(c, "name"));
+      strHighScoreAndName.append(getCursorStringValue(c, DatabaseMgr.KEY_NAME));
     }
 
     // Missing or empty results leave the score at 0, which selects the placeholder text.
@@ -1955,15 +1955,15 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     strHighScoreType.append("HIGH SCORE - 3 Pt.");
     Cursor c;
 
-    c = dbMgr.fetchHighScore("threept");
+    c = dbMgr.fetchHighScore(DatabaseMgr.DATABASE_TABLE_3PT_CLASSIC);
 
     intHighScore = 0;
 
     if ((c != null) && (c.moveToFirst()))
     {
-      intHighScore = getCursorIntValue(c, "score");
+      intHighScore = getCursorIntValue(c, DatabaseMgr.KEY_SCORE);
       strHighScoreAndName.append(String.valueOf(intHighScore) + " - ");
-      strHighScoreAndName.append(getCursorStringValue(c, "name"));
+      strHighScoreAndName.append(getCursorStringValue(c, DatabaseMgr.KEY_NAME));
     }
 
     if (intHighScore == 0)
@@ -1979,15 +1979,15 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     strHighScoreType.append("HIGH SCORE - MOVING");
     Cursor c;
 
-    c = dbMgr.fetchHighScore("moving");
+    c = dbMgr.fetchHighScore(DatabaseMgr.DATABASE_TABLE_MOVING);
 
     intHighScore = 0;
 
     if ((c != null) && (c.moveToFirst()))
     {
-      intHighScore = getCursorIntValue(c, "score");
+      intHighScore = getCursorIntValue(c, DatabaseMgr.KEY_SCORE);
       strHighScoreAndName.append(String.valueOf(intHighScore) + " - ");
-      strHighScoreAndName.append(getCursorStringValue(c, "name"));
+      strHighScoreAndName.append(getCursorStringValue(c, DatabaseMgr.KEY_NAME));
     }
 
     if (intHighScore == 0)
@@ -2003,15 +2003,15 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     strHighScoreType.append("HIGH SCORE - RANDOM");
     Cursor c;
 
-    c = dbMgr.fetchHighScore("random");
+    c = dbMgr.fetchHighScore(DatabaseMgr.DATABASE_TABLE_RANDOM);
 
     intHighScore = 0;
 
     if ((c != null) && (c.moveToFirst()))
     {
-      intHighScore = getCursorIntValue(c, "score");
+      intHighScore = getCursorIntValue(c, DatabaseMgr.KEY_SCORE);
       strHighScoreAndName.append(String.valueOf(intHighScore) + " - ");
-      strHighScoreAndName.append(getCursorStringValue(c, "name"));
+      strHighScoreAndName.append(getCursorStringValue(c, DatabaseMgr.KEY_NAME));
     }
 
     if (intHighScore == 0)
@@ -3424,19 +3424,19 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		int retVal = 0;
 			Cursor c;
 			if (intGameType == GAME_TYPE_CLASSIC)
-				c = dbMgr.fetchAllHighScores("classic");
+				c = dbMgr.fetchAllHighScores(DatabaseMgr.DATABASE_TABLE_CLASSIC);
 			else if (intGameType == GAME_TYPE_3PT_CLASSIC)
-				c = dbMgr.fetchAllHighScores("threept");
+				c = dbMgr.fetchAllHighScores(DatabaseMgr.DATABASE_TABLE_3PT_CLASSIC);
 			else if (intGameType == GAME_TYPE_RANDOM)
-				c = dbMgr.fetchAllHighScores("random");
+				c = dbMgr.fetchAllHighScores(DatabaseMgr.DATABASE_TABLE_RANDOM);
 			else
-				c = dbMgr.fetchAllHighScores("moving");
+				c = dbMgr.fetchAllHighScores(DatabaseMgr.DATABASE_TABLE_MOVING);
 			if (c != null){
 				// get the first row of data
 				c.moveToFirst();
 				for (int i = 0; i < c.getCount(); i++){
 					if (i > 9){
-						retVal = getCursorIntValue(c, "score");
+						retVal = getCursorIntValue(c, DatabaseMgr.KEY_SCORE);
 						break;
 					}else{
 						boolean bMoveSuccess = c.moveToNext();
@@ -3453,18 +3453,18 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		int score = 0;
 		Cursor c;
 			if (intGameType == GAME_TYPE_CLASSIC)
-				c = dbMgr.fetchAllHighScores("classic");
+				c = dbMgr.fetchAllHighScores(DatabaseMgr.DATABASE_TABLE_CLASSIC);
 			else if (intGameType == GAME_TYPE_3PT_CLASSIC)
-				c = dbMgr.fetchAllHighScores("threept");
+				c = dbMgr.fetchAllHighScores(DatabaseMgr.DATABASE_TABLE_3PT_CLASSIC);
 			else if (intGameType == GAME_TYPE_RANDOM)
-				c = dbMgr.fetchAllHighScores("random");
+				c = dbMgr.fetchAllHighScores(DatabaseMgr.DATABASE_TABLE_RANDOM);
 			else
-				c = dbMgr.fetchAllHighScores("moving");
+				c = dbMgr.fetchAllHighScores(DatabaseMgr.DATABASE_TABLE_MOVING);
 		
 		// Returns 0 for a null or empty cursor.
 		if (c != null) {
 			if (c.moveToFirst())
-				score = getCursorIntValue(c, "score");
+				score = getCursorIntValue(c, DatabaseMgr.KEY_SCORE);
 			c.close();
 		}
 		return score;
@@ -3783,19 +3783,19 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
 		// Save High Score
 		if (intGameType == GAME_TYPE_CLASSIC)
 		{
-			dbMgr.createEntry(strPlayer, intScore, "classic");
+			dbMgr.createEntry(strPlayer, intScore, DatabaseMgr.DATABASE_TABLE_CLASSIC);
 		}
 		else if  (intGameType == GAME_TYPE_3PT_CLASSIC)
 		{
-			dbMgr.createEntry(strPlayer, intScore, "threept");
+			dbMgr.createEntry(strPlayer, intScore, DatabaseMgr.DATABASE_TABLE_3PT_CLASSIC);
 		}
 		else if  (intGameType == GAME_TYPE_RANDOM)
 		{
-			dbMgr.createEntry(strPlayer, intScore, "random");
+			dbMgr.createEntry(strPlayer, intScore, DatabaseMgr.DATABASE_TABLE_RANDOM);
 		}
 		else
 		{
-			dbMgr.createEntry(strPlayer, intScore, "moving");
+			dbMgr.createEntry(strPlayer, intScore, DatabaseMgr.DATABASE_TABLE_MOVING);
 		}
 
 		if (intScore==intHighScore)
