@@ -367,35 +367,35 @@ public class HighScores  extends TabActivity{
 			{
 				for(int i = 0; i < c.getCount(); i++)
 				{
-					strName = c.getString(c.getColumnIndex("name"));
-			        intScore = c.getInt(c.getColumnIndex("score"));
+					strName = c.getString(c.getColumnIndex(DatabaseMgr.KEY_NAME));
+			        intScore = c.getInt(c.getColumnIndex(DatabaseMgr.KEY_SCORE));
 			        HashMap<String, String> map = new HashMap<String, String>();
 					map.put("name", strName);
 					map.put("score", String.valueOf(intScore));
 						
 					// Rows go to the list for the given table name. A name other than the first
 					// three goes to the Moving lists.
-					if(strDatabaseTable == "classic")
+					if(strDatabaseTable == DatabaseMgr.DATABASE_TABLE_CLASSIC)
 					{
 						arListClassic.add(map);
 						// The id list grows alongside the map list, so the same index refers to
 						// the same row in both.
-						arListIdClassic.add(c.getInt(c.getColumnIndex("_id")));
+						arListIdClassic.add(c.getInt(c.getColumnIndex(DatabaseMgr.KEYWORD_ROWID)));
 					}
-					else if(strDatabaseTable == "threept")
+					else if(strDatabaseTable == DatabaseMgr.DATABASE_TABLE_3PT_CLASSIC)
 					{
 						arList3ptClassic.add(map);
-						arListId3ptClassic.add(c.getInt(c.getColumnIndex("_id")));
+						arListId3ptClassic.add(c.getInt(c.getColumnIndex(DatabaseMgr.KEYWORD_ROWID)));
 					}
-					else if(strDatabaseTable == "random")
+					else if(strDatabaseTable == DatabaseMgr.DATABASE_TABLE_RANDOM)
 					{
 						arListRandom.add(map);
-						arListIdRandom.add(c.getInt(c.getColumnIndex("_id")));
+						arListIdRandom.add(c.getInt(c.getColumnIndex(DatabaseMgr.KEYWORD_ROWID)));
 					}
 					else
 					{
 						arListMoving.add(map);
-						arListIdMoving.add(c.getInt(c.getColumnIndex("_id")));
+						arListIdMoving.add(c.getInt(c.getColumnIndex(DatabaseMgr.KEYWORD_ROWID)));
 					}
 							
 					// i runs from 0 to 9. After the tenth row (i == 9) the method returns, so at
@@ -427,19 +427,19 @@ public class HighScores  extends TabActivity{
 		// this must run before setViewAdapter.
 		arListClassic = new ArrayList<HashMap<String, String>>();
 		arListIdClassic = new ArrayList<Integer>();
-		addListItemsDB("classic");
+		addListItemsDB(DatabaseMgr.DATABASE_TABLE_CLASSIC);
 		
 		arList3ptClassic = new ArrayList<HashMap<String, String>>();
 		arListId3ptClassic = new ArrayList<Integer>();
-		addListItemsDB("threept");
+		addListItemsDB(DatabaseMgr.DATABASE_TABLE_3PT_CLASSIC);
 		
 		arListRandom = new ArrayList<HashMap<String, String>>();
 		arListIdRandom = new ArrayList<Integer>();
-		addListItemsDB("random");
+		addListItemsDB(DatabaseMgr.DATABASE_TABLE_RANDOM);
 		
 		arListMoving = new ArrayList<HashMap<String, String>>();
 		arListIdMoving = new ArrayList<Integer>();
-		addListItemsDB("moving");
+		addListItemsDB(DatabaseMgr.DATABASE_TABLE_MOVING);
 	}
 	
 	/**
