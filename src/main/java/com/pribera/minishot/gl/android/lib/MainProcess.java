@@ -1665,7 +1665,7 @@ public class MainProcess extends MainProcessAbstract implements AnimatedMenuGL.M
     // Item 1 is aligned so its bottom sits at about half the height of item 0.
     spriteHoop.setYpos(1, ((int) spriteHoop.getYpos(0) + (spriteHoop.getHeight(0) * 0.508f)) - spriteHoop.getHeight(1));
 
-    intCurrentFloorYpos = (int) spriteBackwallGL.getYpos(0) + (int) spriteBackwallGL.getCurrentAnimationImageAliveHeight(0);
+    intCurrentFloorYpos = (int) spriteBackwallGL.getYpos(0) + spriteBackwallGL.getCurrentAnimationImageAliveHeight(0);
     // All operands are int, so the quotient is truncated before it reaches the float. With a floor
     // at 300: (408 - (300 - 72)) / 22 = 180 / 22 = 8. intAxisMaxZ must already be set by
     // setPointRange; at its initial 0 this division throws ArithmeticException.
